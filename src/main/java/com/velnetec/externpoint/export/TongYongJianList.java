@@ -1,0 +1,44 @@
+package com.velnetec.externpoint.export;
+
+import com.velnetec.externpoint.commands.ExportCommand;
+import com.teamcenter.rac.kernel.TCComponent;
+import com.teamcenter.rac.kernel.TCComponentBOMLine;
+import com.teamcenter.rac.kernel.TCException;
+
+/**
+ * Exports list 3 to the dataset named 通用件汇总表 using 44-row pages.
+ */
+public class TongYongJianList extends BaseExport {
+	public TongYongJianList() {
+		TCComponent level1 = null;
+		TCComponent level2 = null;
+		try {
+			// If the lookup fails, level1 stays null and InitParam fails on it.
+			level1 = session.stringToComponent(templateUIDs[3]);
+		} catch (TCException e) {
+			e.printStackTrace();
+		}
+		SAVE_FILE_NAME = "通用件汇总表";
+		InitParam(level1, level2, 3, SAVE_FILE_NAME + ".xlsx");
+		// The header sits 3 rows above each 44-row page; both values go only to ExportCommand.
+		PAGE_RELATIVE_HEADER_NUM = -3;
+		PAGE_ROWS_RANGE_NUM = 44; // 44行为一个单位
+		exportCommand = new ExportCommand(templateFilePath, configValue, output, WRITABLE_MAX_ROWS_NUM,
+				PAGE_ROWS_RANGE_NUM, PAGE_RELATIVE_HEADER_NUM);
+	}
+
+	public void Export() {
+		if (targetComponent instanceof TCComponentBOMLine) {
+			try {
+				// Remove the old dataset, write the workbook, then attach it; any TCException
+				// stops the rest of the steps.
+				hangDownDataset((TCComponentBOMLine) targetComponent);
+				exportCommand.Excute((TCComponentBOMLine) targetComponent);
+				hangUpDataset((TCComponentBOMLine) targetComponent);
+			} catch (TCException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.velnetec.externpoint.handlers;
+
+import com.velnetec.externpoint.dialogs.UomDialog;
+import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
+import com.teamcenter.rac.aifrcp.AIFUtility;
+import com.teamcenter.rac.kernel.TCComponentBOMLine;
+import com.teamcenter.rac.util.MessageBox;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.handlers.HandlerUtil;
+
+public class VerifyUOM extends AbstractHandler {
+	/**
+	 * This field is reassigned on every execute and read asynchronously by the dialog thread, so
+	 * overlapping runs can hand that thread a different BOM line.
+	 */
+	private TCComponentBOMLine bomLine = null;
+
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		HandlerUtil.getActiveWorkbenchWindowChecked(event);
+		InterfaceAIFComponent com = AIFUtility.getTargetComponent();
+		bomLine = null;
+		if (com instanceof TCComponentBOMLine) {
+			bomLine = (TCComponentBOMLine) com;
+
+			// A separate thread with a new Display and Shell shows the dialog, so the handler does
+			// not block.
+			new Thread(new Runnable() {
+				public void run() {
+					Shell shell = new Shell(new Display());
+
+					UomDialog uomDialog = new UomDialog(shell, bomLine);
+					uomDialog.open();
+
+				}
+			}).start();
+
+		} else {
+			// Any other selection only posts a message box with empty text and title.
+			MessageBox.post("", "", 1);
+		}
+
+		return null;
+	}
+
+}
