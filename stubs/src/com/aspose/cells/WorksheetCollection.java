@@ -1,0 +1,16 @@
+package com.aspose.cells;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+/** Stand-in for Aspose.Cells' WorksheetCollection. */
+public class WorksheetCollection {
+	private final XSSFWorkbook book;
+
+	WorksheetCollection(XSSFWorkbook book) {
+		this.book = book;
+	}
+
+	public Worksheet get(int index) {
+		return new Worksheet(book.getSheetAt(index));
+	}
+}

@@ -1,0 +1,14 @@
+package com.teamcenter.rac.aif.kernel;
+
+/** Stand-in for Teamcenter's AIFComponentContext: one related or child object. */
+public class AIFComponentContext {
+	private final InterfaceAIFComponent component;
+
+	public AIFComponentContext(InterfaceAIFComponent component) {
+		this.component = component;
+	}
+
+	public InterfaceAIFComponent getComponent() {
+		return component;
+	}
+}

@@ -1,0 +1,15 @@
+package com.teamcenter.rac.common.create;
+
+import com.teamcenter.rac.kernel.TCSession;
+
+/** Stand-in for Teamcenter's create definition factory. */
+public class BOCreateDefinitionFactory {
+
+	public static BOCreateDefinitionFactory getInstance() {
+		return new BOCreateDefinitionFactory();
+	}
+
+	public IBOCreateDefinition getCreateDefinition(TCSession session, String typeName) {
+		return new BOCreateDefinition(typeName);
+	}
+}

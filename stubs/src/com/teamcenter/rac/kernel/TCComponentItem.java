@@ -1,0 +1,16 @@
+package com.teamcenter.rac.kernel;
+
+import com.teamcenter.rac.aif.kernel.AIFComponentContext;
+
+/** Stand-in for Teamcenter's item: its revisions are the "revision_list" relation. */
+public class TCComponentItem extends TCComponent {
+
+	public TCComponentItem(String uid) {
+		super(uid);
+	}
+
+	public TCComponentItemRevision getLatestItemRevision() throws TCException {
+		AIFComponentContext[] revisions = getRelated("revision_list");
+		return revisions.length == 0 ? null : (TCComponentItemRevision) revisions[revisions.length - 1].getComponent();
+	}
+}

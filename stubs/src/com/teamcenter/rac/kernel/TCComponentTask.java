@@ -1,0 +1,13 @@
+package com.teamcenter.rac.kernel;
+
+/** Stand-in for Teamcenter's workflow task. */
+public class TCComponentTask extends TCComponent {
+
+	public TCComponentTask(String uid) {
+		super(uid);
+	}
+
+	public String getName() throws TCException {
+		return getProperty("object_name");
+	}
+}

@@ -1,0 +1,20 @@
+package com.teamcenter.rac.kernel;
+
+/** Stand-in for one clause of a saved query. */
+public class TCQueryClause {
+	private final String entry;
+	private final String defaultValue;
+
+	public TCQueryClause(String entry, String defaultValue) {
+		this.entry = entry;
+		this.defaultValue = defaultValue;
+	}
+
+	public String getUserEntryNameDisplay() {
+		return entry;
+	}
+
+	public String getDefaultValue() {
+		return defaultValue;
+	}
+}

@@ -1,0 +1,9 @@
+package com.teamcenter.rac.services;
+
+import com.teamcenter.rac.kernel.TCSession;
+
+/** Stand-in for the rich client's session service. */
+public interface ISessionService {
+
+	TCSession getSession(String className);
+}

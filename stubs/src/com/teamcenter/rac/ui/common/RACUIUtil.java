@@ -1,0 +1,13 @@
+package com.teamcenter.rac.ui.common;
+
+import com.teamcenter.rac.kernel.TCSession;
+
+import standin.Store;
+
+/** Stand-in for the rich client's RACUIUtil. */
+public class RACUIUtil {
+
+	public static TCSession getTCSession() {
+		return Store.get().session;
+	}
+}

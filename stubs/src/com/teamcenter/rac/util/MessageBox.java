@@ -1,0 +1,9 @@
+package com.teamcenter.rac.util;
+
+/** Stand-in for the rich client's message box: prints "[title] text" to standard output. */
+public class MessageBox {
+
+	public static void post(String text, String title, int type) {
+		System.out.println("[" + title + "] " + text);
+	}
+}
