@@ -265,7 +265,7 @@ public class ExportCommand extends Command {
 
 										String[] excludeValues = new String[temp.length - 2];
 										for (int ii = 2; ii < temp.length; ii++) {
-											excludeValues[ii - 2] = temp[2];
+											excludeValues[ii - 2] = temp[ii];
 										}
 
 										String filterId = filter_id.toLowerCase();
@@ -278,10 +278,12 @@ public class ExportCommand extends Command {
 											for (int ii = 0; ii < excludeValues.length; ii++) {
 												String excludeId = excludeValues[ii].toLowerCase();
 												if (proValueTemp.contains(excludeId)) {
+													sBuilder = null;
 													break;
 												}
 											}
-											continue;
+											if (sBuilder != null)
+												continue;
 										} 
 										
 										sBuilder = null;// 除去和当前不一样的内容

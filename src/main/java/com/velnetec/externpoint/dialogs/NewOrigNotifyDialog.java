@@ -67,15 +67,14 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
          this.tcSession=session;
 
          cur_path = System.getProperty("user.dir");
-         // Assumes a Windows-style working directory containing at least one backslash; with none,
-         // lastIndexOf is -1 and substring throws.
+         // Assumes a Windows-style working directory; with no backslash the prefix is empty.
          int lastIndexOf = cur_path.lastIndexOf("\\");
          System.out.println(cur_path);
          // The jar is looked up one level above the working directory, e.g. "C:\\app\\bin" gives
          // "C:\\app\\portal\\plugins\\VelnetecSOA.jar".
-         cur_path = cur_path.substring(0, lastIndexOf);
+         cur_path = cur_path.substring(0, Math.max(lastIndexOf, 0));
          System.out.println("cur_path:"+cur_path+"\\portal\\plugins\\VelnetecSOA.jar");
-         cur_path=cur_path+"\\portal\\plugins\\VelnetecSOA.jar";
+         cur_path=System.getProperty("velnetec.soa.jar", cur_path+"\\portal\\plugins\\VelnetecSOA.jar");
          cmd[2]=cur_path;
          TCPreferenceService preferenceService=session.getPreferenceService();
         // Each value of this preference becomes one checkbox; createDialogArea reads the array's

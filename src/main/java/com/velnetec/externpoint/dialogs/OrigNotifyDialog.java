@@ -49,10 +49,10 @@ public class OrigNotifyDialog {
 		 cur_path = System.getProperty("user.dir");
 			int lastIndexOf = cur_path.lastIndexOf("\\");
 			System.out.println(cur_path);
-			cur_path = cur_path.substring(0, lastIndexOf);
+			cur_path = cur_path.substring(0, Math.max(lastIndexOf, 0));
 			System.out.println("cur_path:"+cur_path +"\\portal\\plugins\\VelnetecSOA.jar");
 			cur_path += "\\portal\\plugins\\VelnetecSOA.jar";
-	        cur_path = "C:/Siemens/Teamcenter11/portal/plugins/VelnetecSOA.jar";
+	        cur_path = System.getProperty("velnetec.soa.jar", "C:/Siemens/Teamcenter11/portal/plugins/VelnetecSOA.jar");
 	   
 		cmd[2] =  cur_path;
 		List<String> asList = Arrays.asList(cmd);

@@ -116,9 +116,9 @@ public abstract class BaseExport {
 			this.templateFilePath = files[0].getAbsolutePath();
 			System.out.println(files[0].getAbsolutePath());
 			configValue = configStrings[i];
-			// Takes everything up to the last backslash, e.g. C:\t\a.xlsx with name B.xlsx gives
+			// Takes everything up to the last separator, e.g. C:\t\a.xlsx with name B.xlsx gives
 			// C:\t\B.xlsx.
-			output = templateFilePath.substring(0, templateFilePath.lastIndexOf("\\") + 1) + outputFileName;
+			output = templateFilePath.substring(0, templateFilePath.lastIndexOf(File.separator) + 1) + outputFileName;
 		} catch (TCException e) {
 			e.printStackTrace();
 		}
