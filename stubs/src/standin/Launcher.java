@@ -51,7 +51,7 @@ public class Launcher {
 			shell.getDisplay().dispose();
 	}
 
-	static TCComponent select(Store store, String arg) throws TCException {
+	public static TCComponent select(Store store, String arg) throws TCException {
 		if (!arg.startsWith("bom:"))
 			return store.session.stringToComponent(arg);
 		TCComponent revision = store.session.stringToComponent(arg.substring(4));

@@ -42,6 +42,12 @@ public class UomDialog extends TableDialog {
 	}
 
 	@Override
+	public int open() {
+		// With the preference missing the constructor has shown its message; nothing to list.
+		return bomlineProperties == null ? CANCEL : super.open();
+	}
+
+	@Override
 	protected Control createDialogArea(Composite parent) {
 		Shell shell = parent.getShell();
 		shell.setText("校验单位");
