@@ -153,8 +153,10 @@ public final class Ui {
 	public static Display otherDisplay() throws InterruptedException {
 		for (int i = 0; i < 200; i++, Thread.sleep(50))
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (Display.findDisplay(t) != null)
+				if (Display.findDisplay(t) != null) {
+					Thread.sleep(500); // let it finish starting
 					return Display.findDisplay(t);
+				}
 		throw new AssertionError("no display");
 	}
 }
