@@ -133,15 +133,15 @@ public final class Ui {
 		return fields;
 	}
 
-	/** The first sheet's rows, each as the text of its cells from column D on, joined by "|". */
-	public static List<String> sheet(String path) throws Exception {
+	/** The first sheet's rows, each as the text of its cells from the first column on, joined by "|". */
+	public static List<String> sheet(String path, int firstColumn) throws Exception {
 		List<String> rows = new ArrayList<>();
 		DataFormatter format = new DataFormatter();
 		try (XSSFWorkbook book = new XSSFWorkbook(Files.newInputStream(Path.of(path)))) {
 			for (int r = 0; r <= book.getSheetAt(0).getLastRowNum(); r++) {
 				Row row = book.getSheetAt(0).getRow(r);
 				StringBuilder line = new StringBuilder();
-				for (int c = 3; row != null && c < row.getLastCellNum(); c++)
+				for (int c = firstColumn; row != null && c < row.getLastCellNum(); c++)
 					line.append(format.formatCellValue(row.getCell(c))).append('|');
 				rows.add(line.toString().replaceAll("\\|+$", ""));
 			}

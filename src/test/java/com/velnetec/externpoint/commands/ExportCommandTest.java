@@ -26,7 +26,7 @@ class ExportCommandTest {
 		String template = Ui.DATA.resolveSibling("files/template44.xlsx").toString();
 		new ExportCommand(template, config, out, 34, 44, -3)
 				.Excute((TCComponentBOMLine) Launcher.select(Store.get(), "bom:r100"));
-		List<String> rows = Ui.sheet(out);
+		List<String> rows = Ui.sheet(out, 3);
 		return rows.subList(5, rows.size());
 	}
 

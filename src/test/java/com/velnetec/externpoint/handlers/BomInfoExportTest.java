@@ -51,10 +51,10 @@ class BomInfoExportTest {
 		assertEquals(expected, datasets("r100"));
 		assertTrue(log[0].startsWith("正在导出零部件报表...\n零部件报表完成...\n正在导出借用件报表..."), log[0]);
 		assertTrue(log[0].endsWith("标准件报表完成...\n全部报表已生成完成！\n******************************\n"), log[0]);
-		List<String> rows = Ui.sheet(folder + "/零部件汇总表.xlsx");
+		List<String> rows = Ui.sheet(folder + "/零部件汇总表.xlsx", 3);
 		assertEquals(List.of("1|PJ10000|整机|1|1", "2|PJ10000-01|机架|1|1|整机", "3|PJ10000-0101|立柱|4|4|机架",
 				"4|PJ10000-02|传动箱|2|2|整机", "5|PJ10000-0201|齿轮|3|6|传动箱", ""), rows.subList(5, 11));
-		assertEquals(List.of("1|TY-301|通用轴承|2|4", ""), Ui.sheet(folder + "/通用件汇总表.xlsx").subList(5, 7));
+		assertEquals(List.of("1|TY-301|通用轴承|2|4", ""), Ui.sheet(folder + "/通用件汇总表.xlsx", 3).subList(5, 7));
 	}
 
 	@Test
@@ -63,6 +63,6 @@ class BomInfoExportTest {
 		new ChengTaoListExport().Export();
 		String file = Ui.DATA.getParent().resolve("files/成套件汇总表.xlsx").toString();
 		assertEquals(List.of("成套件汇总表:" + file), datasets("r100"));
-		assertEquals("1|GB-NS-01|垫圈|4|8|传动箱", Ui.sheet(file).get(5));
+		assertEquals("1|GB-NS-01|垫圈|4|8|传动箱", Ui.sheet(file, 3).get(5));
 	}
 }
