@@ -1,3 +1,4 @@
+// Stand-in for Teamcenter's rich client and server tools (see README); not part of the plug-in.
 package standin;
 
 import com.teamcenter.rac.kernel.TCComponent;

@@ -1,3 +1,4 @@
+// Stand-in for Aspose.Cells, on Apache POI (see README); not part of the plug-in.
 package com.aspose.cells;
 
 import org.apache.poi.xssf.usermodel.XSSFCell;

@@ -1,3 +1,4 @@
+// Stand-in for Aspose.Cells, on Apache POI (see README); not part of the plug-in.
 package com.aspose.cells;
 
 import org.apache.poi.ss.usermodel.CellCopyPolicy;
@@ -37,7 +38,8 @@ public class Cells {
 		for (int i = 0; i < rowNumber; i++) {
 			XSSFRow from = source.sheet.getRow(sourceRowIndex + i);
 			if (from != null)
-				row(destinationRowIndex + i).copyRowFrom(from, new CellCopyPolicy.Builder().mergedRegions(false).build());
+				row(destinationRowIndex + i).copyRowFrom(from,
+						new CellCopyPolicy.Builder().mergedRegions(false).build());
 		}
 		for (CellRangeAddress region : source.sheet.getMergedRegions())
 			if (region.getFirstRow() >= sourceRowIndex && region.getLastRow() < sourceRowIndex + rowNumber)

@@ -1,3 +1,4 @@
+// Stand-in for Teamcenter's rich client API (see README); not part of the plug-in.
 package com.teamcenter.rac.kernel;
 
 /** Stand-in for Teamcenter's group. */

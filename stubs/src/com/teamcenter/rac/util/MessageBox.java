@@ -1,3 +1,4 @@
+// Stand-in for Teamcenter's rich client API (see README); not part of the plug-in.
 package com.teamcenter.rac.util;
 
 /** Stand-in for the rich client's message box: prints "[title] text" to standard output. */
