@@ -65,7 +65,7 @@ public class Store {
 	}
 
 	public String[] preference(String name) {
-		JsonArray values = section(root, "preferences").getAsJsonArray(name);
+		JsonArray values = part(root, "preferences").getAsJsonArray(name);
 		if (values == null)
 			return null;
 		String[] result = new String[values.size()];
@@ -79,7 +79,7 @@ public class Store {
 		if (List.of("User", "Group", "Folder", "Item", "ItemRevision", "ChangeItem", "ChangeItemRevision", "Dataset",
 				"Task", "Envelope", "ImanQuery").contains(type))
 			return type;
-		String mapped = text(section(root, "types"), type);
+		String mapped = text(part(root, "types"), type);
 		return mapped.isEmpty() ? null : mapped;
 	}
 
@@ -137,7 +137,7 @@ public class Store {
 		JsonObject props = section(obj(revision), "props");
 		for (String name : new String[] { "item_id", "object_name" })
 			if (text(props, name).isEmpty())
-				props.addProperty(name, text(section(obj(item), "props"), name));
+				props.addProperty(name, text(part(obj(item), "props"), name));
 		if (text(props, "item_revision_id").isEmpty())
 			props.addProperty("item_revision_id", "A");
 		array(section(obj(item), "rel"), "revision_list").add(revision);
@@ -170,12 +170,26 @@ public class Store {
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
+	/** A member to read: the object's own, or an empty one that is not added to it. */
+	public static JsonObject part(JsonObject o, String name) {
+		JsonElement e = o == null ? null : o.get(name);
+		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+	}
+
+	/** A list to read: the object's own, or an empty one that is not added to it. */
+	public static JsonArray list(JsonObject o, String name) {
+		JsonElement e = o == null ? null : o.get(name);
+		return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+	}
+
+	/** A member to write to, added when absent. */
 	public static JsonObject section(JsonObject o, String name) {
 		if (!o.has(name))
 			o.add(name, new JsonObject());
 		return o.getAsJsonObject(name);
 	}
 
+	/** A list to write to, added when absent. */
 	public static JsonArray array(JsonObject o, String name) {
 		if (!o.has(name))
 			o.add(name, new JsonArray());

@@ -24,8 +24,14 @@ public class TCComponent implements InterfaceAIFComponent {
 		this.uid = uid;
 	}
 
+	/** A part of this object to write to. */
 	protected JsonObject section(String name) {
 		return Store.section(Store.get().obj(uid), name);
+	}
+
+	/** A part of this object to read; reading adds nothing to the data file. */
+	protected JsonObject part(String name) {
+		return Store.part(Store.get().obj(uid), name);
 	}
 
 	public String getUid() {
@@ -41,7 +47,7 @@ public class TCComponent implements InterfaceAIFComponent {
 	}
 
 	public String getProperty(String name) throws TCException {
-		String value = Store.text(section("props"), name);
+		String value = Store.text(part("props"), name);
 		return value.isEmpty() && name.equals("object_string") ? getProperty("object_name") : value;
 	}
 
@@ -55,18 +61,18 @@ public class TCComponent implements InterfaceAIFComponent {
 	}
 
 	public TCComponent getReferenceProperty(String name) throws TCException {
-		return Store.get().component(Store.text(section("refs"), name));
+		return Store.get().component(Store.text(part("refs"), name));
 	}
 
 	public AIFComponentContext[] getRelated(String relation) throws TCException {
-		return contexts(Store.array(section("rel"), relation));
+		return contexts(Store.list(part("rel"), relation));
 	}
 
 	/** A revision's (or any other object's) objects in all its relations. */
 	public AIFComponentContext[] getChildren() throws TCException {
 		JsonArray all = new JsonArray();
-		for (String relation : section("rel").keySet())
-			all.addAll(section("rel").getAsJsonArray(relation));
+		for (String relation : part("rel").keySet())
+			all.addAll(part("rel").getAsJsonArray(relation));
 		return contexts(all);
 	}
 
@@ -83,7 +89,7 @@ public class TCComponent implements InterfaceAIFComponent {
 	}
 
 	public void remove(String relation, TCComponent component) throws TCException {
-		Store.array(section("rel"), relation).remove(new JsonPrimitive(component.uid));
+		Store.list(part("rel"), relation).remove(new JsonPrimitive(component.uid));
 		Store.get().save();
 	}
 
@@ -96,7 +102,7 @@ public class TCComponent implements InterfaceAIFComponent {
 	public TCComponent[] whereUsed(short type) throws TCException {
 		List<TCComponent> parents = new ArrayList<>();
 		for (TCComponent c : Store.get().all())
-			for (JsonElement line : Store.array(Store.get().obj(c.uid), "bom"))
+			for (JsonElement line : Store.list(Store.get().obj(c.uid), "bom"))
 				if (Store.text(line.getAsJsonObject(), "rev").equals(uid) && !parents.contains(c))
 					parents.add(c);
 		return parents.toArray(new TCComponent[0]);

@@ -46,7 +46,7 @@ public class TCComponentBOMLine extends TCComponent {
 		default:
 			if (name.startsWith("bl_rev_"))
 				return revision.getProperty(name.substring("bl_rev_".length()));
-			return entry == null ? revision.getProperty(name) : Store.text(Store.section(entry, "props"), name);
+			return entry == null ? revision.getProperty(name) : Store.text(Store.part(entry, "props"), name);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class TCComponentBOMLine extends TCComponent {
 	@Override
 	public AIFComponentContext[] getChildren() throws TCException {
 		List<AIFComponentContext> children = new ArrayList<>();
-		for (JsonElement e : Store.array(Store.get().obj(uid), "bom")) {
+		for (JsonElement e : Store.list(Store.get().obj(uid), "bom")) {
 			TCComponent child = Store.get().component(Store.text(e.getAsJsonObject(), "rev"));
 			children.add(new AIFComponentContext(
 					new TCComponentBOMLine((TCComponentItemRevision) child, e.getAsJsonObject(), this)));

@@ -21,7 +21,7 @@ public class TCComponentDataset extends TCComponent {
 	/** The files of one reference name, or of all with "". */
 	public File[] getFiles(String reference) throws TCException {
 		List<File> files = new ArrayList<>();
-		JsonObject map = section("files");
+		JsonObject map = part("files");
 		for (String name : map.keySet())
 			if (reference.isEmpty() || reference.equals(name))
 				for (JsonElement path : map.getAsJsonArray(name))
@@ -41,8 +41,8 @@ public class TCComponentDataset extends TCComponent {
 	public TCComponentDataset saveAs(String name) throws TCException {
 		String copy = Store.get().create(getType(), java.util.Map.of());
 		JsonObject o = Store.get().obj(copy);
-		o.add("props", section("props").deepCopy());
-		o.add("files", section("files").deepCopy());
+		o.add("props", part("props").deepCopy());
+		o.add("files", part("files").deepCopy());
 		o.getAsJsonObject("props").addProperty("object_name", name);
 		Store.get().save();
 		return (TCComponentDataset) Store.get().component(copy);

@@ -21,7 +21,7 @@ public class TCComponentQuery extends TCComponent {
 
 	public TCQueryClause[] describe() throws TCException {
 		List<TCQueryClause> clauses = new ArrayList<>();
-		for (JsonElement e : Store.array(Store.get().obj(uid), "clauses"))
+		for (JsonElement e : Store.list(Store.get().obj(uid), "clauses"))
 			clauses.add(new TCQueryClause(Store.text(e.getAsJsonObject(), "entry"),
 					Store.text(e.getAsJsonObject(), "default")));
 		return clauses.toArray(new TCQueryClause[0]);
@@ -41,7 +41,7 @@ public class TCComponentQuery extends TCComponent {
 	}
 
 	private String prop(String entry) {
-		for (JsonElement e : Store.array(Store.get().obj(uid), "clauses"))
+		for (JsonElement e : Store.list(Store.get().obj(uid), "clauses"))
 			if (Store.text(e.getAsJsonObject(), "entry").equals(entry))
 				return Store.text(e.getAsJsonObject(), "prop");
 		return entry;
