@@ -82,6 +82,7 @@ public class ExportCommand extends Command {
 			this.PAGE_ROWS_RANGE_NUM = sumOfRows;// 表格每页实际行距
 			this.PAGE_RELATIVE_HEADER_NUM = excelBeginRow;// 偏移量（到excel第一页最下处表头位置）
 		} catch (Exception ex) {
+			// workbook stays null; Excute then fails and throws the error to its caller
 			ex.printStackTrace();
 		}
 	}
@@ -115,7 +116,7 @@ public class ExportCommand extends Command {
 	}
  
 	@Override
-	public void Excute(TCComponentBOMLine targetComponent) {
+	public void Excute(TCComponentBOMLine targetComponent) throws TCException {
 		NUM_INDEX =0;
 		boolean isNextSameSon = false;
 
@@ -438,6 +439,7 @@ public class ExportCommand extends Command {
 		
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new TCException(e.getMessage());
 		}
 	}
 	

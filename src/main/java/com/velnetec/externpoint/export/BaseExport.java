@@ -43,6 +43,10 @@ public abstract class BaseExport {
 	protected int WRITABLE_MAX_ROWS_NUM = 34; // 模板起始行
 	protected int PAGE_ROWS_RANGE_NUM; // 表格最大行数
 	protected int PAGE_RELATIVE_HEADER_NUM; // 页眉相对行数
+	/**
+	 * Set by Export once the dataset is attached; stays false when the export fails.
+	 */
+	public boolean done;
 	
 	public BaseExport() {
 		session = CommonUtils.getTCSession();
@@ -67,14 +71,15 @@ public abstract class BaseExport {
 	 * @throws TCException
 	 */
 	protected void hangDownDataset(TCComponentBOMLine bomLine) throws TCException {
-		// Every IMAN_reference object is cast to a dataset, so a non-dataset attached by that
-		// relation throws ClassCastException.
+		// Objects other than datasets attached by IMAN_reference are skipped.
 		TCComponentItemRevision itemRevision = bomLine.getItemRevision();
 		AIFComponentContext[] related = itemRevision.getRelated("IMAN_reference");
 		System.out.println(related.length);
 		if (related.length > 0) {
 			for (int i = 0; i < related.length; i++) {
 				AIFComponentContext aifComponentContext = related[i];
+				if (!(aifComponentContext.getComponent() instanceof TCComponentDataset))
+					continue;
 				TCComponentDataset component2 = (TCComponentDataset) aifComponentContext.getComponent();
 				if (component2.getProperty("object_name").equals(SAVE_FILE_NAME)) {
 					// The relation is removed before the delete so the revision is left with no
@@ -107,7 +112,8 @@ public abstract class BaseExport {
 
 	/**
 	 * level1 must be a dataset holding an "excel" file; level2 is not used. The output path is the
-	 * template's folder plus outputFileName.
+	 * template's folder plus outputFileName. When level1 is null or its file cannot be read, the
+	 * paths stay null and the export command fails on them.
 	 */
 	protected void InitParam(TCComponent level1, TCComponent level2, int i, String outputFileName) {
 		TCComponentDataset tcDataset = (TCComponentDataset) level1;
@@ -119,7 +125,7 @@ public abstract class BaseExport {
 			// Takes everything up to the last separator, e.g. C:\t\a.xlsx with name B.xlsx gives
 			// C:\t\B.xlsx.
 			output = templateFilePath.substring(0, templateFilePath.lastIndexOf(File.separator) + 1) + outputFileName;
-		} catch (TCException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -13,7 +13,7 @@ public class TongYongJianList extends BaseExport {
 		TCComponent level1 = null;
 		TCComponent level2 = null;
 		try {
-			// If the lookup fails, level1 stays null and InitParam fails on it.
+			// If the lookup fails, level1 stays null, the paths stay null and Export fails.
 			level1 = session.stringToComponent(templateUIDs[3]);
 		} catch (TCException e) {
 			e.printStackTrace();
@@ -35,6 +35,7 @@ public class TongYongJianList extends BaseExport {
 				hangDownDataset((TCComponentBOMLine) targetComponent);
 				exportCommand.Excute((TCComponentBOMLine) targetComponent);
 				hangUpDataset((TCComponentBOMLine) targetComponent);
+				done = true;
 			} catch (TCException e) {
 				e.printStackTrace();
 			}

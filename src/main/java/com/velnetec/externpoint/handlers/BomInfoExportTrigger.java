@@ -85,18 +85,18 @@ public class BomInfoExportTrigger {
     	if(export != null){
     		export.Export();
     		// The same event is sent again after the export, now holding the "done" text that was
-    		// set in the switch.
-    		bar.notifyListeners(SWT.KeyDown, event);
+    		// set in the switch; a failed export sends nothing and is counted in flag.
+    		if(export.done)
+    			bar.notifyListeners(SWT.KeyDown, event);
+    		else
+    			flag++;
     		export = null;
     	}
-    	// flag records the last index reached, so the final message depends on whether the loop
-    	// reached the end of info. With an empty list, flag stays 0 and size()-1 is -1, so the
-    	// failure text is shown.
-    	flag = i;
     	}
 		
 		
-    	if(flag==info.size()-1){
+    	// flag counts the failed exports; with none (or an empty list) the complete text is shown.
+    	if(flag==0){
     		event.text = "全部报表已生成完成！\n******************************\n";
     		bar.notifyListeners(SWT.KeyDown, event);
     	}

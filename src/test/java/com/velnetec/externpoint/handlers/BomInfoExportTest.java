@@ -1,6 +1,7 @@
 package com.velnetec.externpoint.handlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
@@ -9,6 +10,7 @@ import com.velnetec.externpoint.Ui;
 import com.velnetec.externpoint.dialogs.BomInfoDialogEx;
 import com.velnetec.externpoint.export.ChengTaoListExport;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +57,25 @@ class BomInfoExportTest {
 		assertEquals(List.of("1|PJ10000|整机|1|1", "2|PJ10000-01|机架|1|1|整机", "3|PJ10000-0101|立柱|4|4|机架",
 				"4|PJ10000-02|传动箱|2|2|整机", "5|PJ10000-0201|齿轮|3|6|传动箱", ""), rows.subList(5, 11));
 		assertEquals(List.of("1|TY-301|通用轴承|2|4", ""), Ui.sheet(folder + "/通用件汇总表.xlsx", 3).subList(5, 7));
+	}
+
+	@Test
+	void failedListsAreNotReportedAsDone() throws Exception {
+		Ui.data("bom:r100");
+		Files.delete(Ui.DATA.resolveSibling("files/template44.xlsx"));
+		String[] log = new String[1];
+		Ui.when(Display.getDefault(), BomInfoDialogEx.class, (dialog, shell) -> {
+			Ui.press(shell, 2); // 全选
+			Ui.press(shell, 0); // 导出
+			for (Text text : Ui.widgets(shell, Text.class))
+				if ((text.getStyle() & SWT.V_SCROLL) != 0)
+					log[0] = text.getText();
+			Ui.press(shell, 1);
+		});
+		Ui.run(new BomInfoExportHandler(), "");
+		assertEquals("正在导出零部件报表...\n正在导出借用件报表...\n正在导出通用件报表...\n正在导出外购件报表...\n"
+				+ "正在导出标准件报表...\n有报表导出失败，请检查！\n", log[0]);
+		assertFalse(Ui.saved("r100").has("rel"), "no dataset of a missing file is attached");
 	}
 
 	@Test
