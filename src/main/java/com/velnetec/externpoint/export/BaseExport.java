@@ -101,7 +101,8 @@ public abstract class BaseExport {
 	protected void hangUpDataset(TCComponentBOMLine bomLine) throws TCException {
 		TCComponentItemRevision itemRevision = bomLine.getItemRevision();
 		// Saves the file written to output as an MSExcelX dataset named SAVE_FILE_NAME under
-		// IMAN_reference; hangDownDataset first removes any old dataset with the same name.
+		// IMAN_reference; hangDownDataset, called before it, removes any old dataset with the
+		// same name.
 		TCComponentDataset createDataset = CommonUtils.createDataset(SAVE_FILE_NAME, "", "MSExcelX");
 		createDataset.setFiles(new String[] { output }, new String[] { "excel" });
 		itemRevision.add("IMAN_reference", createDataset);

@@ -32,8 +32,8 @@ public class BiaoZhunJianList extends BaseExport {
 		// Nothing is exported unless the selected object is a BOM line.
 		if (targetComponent instanceof TCComponentBOMLine) {
 			try {
-				hangDownDataset((TCComponentBOMLine) targetComponent);
 				exportCommand.Excute((TCComponentBOMLine) targetComponent);
+				hangDownDataset((TCComponentBOMLine) targetComponent);
 				hangUpDataset((TCComponentBOMLine) targetComponent);
 				done = true;
 			} catch (TCException e) {

@@ -32,10 +32,10 @@ public class ChengTaoListExport extends BaseExport {
 		System.out.println("导出成套表!");
 		if (targetComponent instanceof TCComponentBOMLine) {
 			try {
-				// Delete the old dataset first so the new one created after the export is the only
+				// Delete the old dataset after the export so the new one created next is the only
 				// one with this name.
-				hangDownDataset((TCComponentBOMLine) targetComponent);
 				exportCommand.Excute((TCComponentBOMLine) targetComponent);
+				hangDownDataset((TCComponentBOMLine) targetComponent);
 				hangUpDataset((TCComponentBOMLine) targetComponent);
 				done = true;
 			} catch (TCException e) {

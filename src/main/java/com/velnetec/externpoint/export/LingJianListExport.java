@@ -31,10 +31,10 @@ public class LingJianListExport extends BaseExport {
 		System.out.println("导出零件表!");
 		if (targetComponent instanceof TCComponentBOMLine) {
 			try {
-				// Remove the old dataset, write the workbook, then attach it; any TCException
+				// Write the workbook, remove the old dataset, then attach it; any TCException
 				// stops the rest of the steps.
-				hangDownDataset((TCComponentBOMLine) targetComponent);
 				exportCommand.Excute((TCComponentBOMLine) targetComponent);
+				hangDownDataset((TCComponentBOMLine) targetComponent);
 				hangUpDataset((TCComponentBOMLine) targetComponent);
 				done = true;
 			} catch (TCException e) {

@@ -30,10 +30,10 @@ public class TongYongJianList extends BaseExport {
 	public void Export() {
 		if (targetComponent instanceof TCComponentBOMLine) {
 			try {
-				// Remove the old dataset, write the workbook, then attach it; any TCException
+				// Write the workbook, remove the old dataset, then attach it; any TCException
 				// stops the rest of the steps.
-				hangDownDataset((TCComponentBOMLine) targetComponent);
 				exportCommand.Excute((TCComponentBOMLine) targetComponent);
+				hangDownDataset((TCComponentBOMLine) targetComponent);
 				hangUpDataset((TCComponentBOMLine) targetComponent);
 				done = true;
 			} catch (TCException e) {

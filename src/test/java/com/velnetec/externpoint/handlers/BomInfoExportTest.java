@@ -1,7 +1,6 @@
 package com.velnetec.externpoint.handlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
@@ -10,7 +9,6 @@ import com.velnetec.externpoint.Ui;
 import com.velnetec.externpoint.dialogs.BomInfoDialogEx;
 import com.velnetec.externpoint.export.ChengTaoListExport;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,22 +58,23 @@ class BomInfoExportTest {
 	}
 
 	@Test
-	void failedListsAreNotReportedAsDone() throws Exception {
+	void failedListsAreNotReportedAsDoneAndKeepTheOldDataset() throws Exception {
 		Ui.data("bom:r100");
-		Files.delete(Ui.DATA.resolveSibling("files/template44.xlsx"));
 		String[] log = new String[1];
 		Ui.when(Display.getDefault(), BomInfoDialogEx.class, (dialog, shell) -> {
 			Ui.press(shell, 2); // 全选
 			Ui.press(shell, 0); // 导出
+			Ui.DATA.resolveSibling("files/template44.xlsx").toFile().delete();
+			Ui.press(shell, 0);
 			for (Text text : Ui.widgets(shell, Text.class))
 				if ((text.getStyle() & SWT.V_SCROLL) != 0)
 					log[0] = text.getText();
 			Ui.press(shell, 1);
 		});
 		Ui.run(new BomInfoExportHandler(), "");
-		assertEquals("正在导出零部件报表...\n正在导出借用件报表...\n正在导出通用件报表...\n正在导出外购件报表...\n"
-				+ "正在导出标准件报表...\n有报表导出失败，请检查！\n", log[0]);
-		assertFalse(Ui.saved("r100").has("rel"), "no dataset of a missing file is attached");
+		assertTrue(log[0].endsWith("全部报表已生成完成！\n******************************\n正在导出零部件报表...\n正在导出借用件报表...\n"
+				+ "正在导出通用件报表...\n正在导出外购件报表...\n正在导出标准件报表...\n有报表导出失败，请检查！\n"), log[0]);
+		assertEquals(5, datasets("r100").size(), "the datasets of the first run stay");
 	}
 
 	@Test
