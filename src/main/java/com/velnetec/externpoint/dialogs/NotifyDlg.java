@@ -1,8 +1,10 @@
 package com.velnetec.externpoint.dialogs;
 
+import com.teamcenter.rac.aif.kernel.AIFComponentContext;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentUser;
 import com.teamcenter.rac.kernel.TCException;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -171,11 +173,15 @@ public class NotifyDlg extends TitleAreaDialog {
                                     compSet.add(compComponentArray.get(i));
                                 }
                             }
-                            // An empty selection passes an empty array to setRelated.
-                            TCComponent[] array = compSet.toArray(new TCComponent[0]);
                                 try {
+                                    // Items already impacted stay: the checked parts are added to
+                                    // them, and with none checked the relation is left as it is.
+                                    for (AIFComponentContext impacted : targetComponent.getRelated("CMHasImpactedItem"))
+                                        compSet.add((TCComponent) impacted.getComponent());
+                                    TCComponent[] array = compSet.toArray(new TCComponent[0]);
                                     targetComponent.setRelated("CMHasImpactedItem", array);
                                 } catch (Exception e) {
+                                    MessageBox.post(e.getMessage(), "错误", 1);
                                     e.printStackTrace();
                                 }
                         }
@@ -204,6 +210,7 @@ public class NotifyDlg extends TitleAreaDialog {
             try {
                 mappingUser.buildAll();
             } catch (TCException e) {
+                MessageBox.post(e.getMessage(), "错误", 1);
                 e.printStackTrace();
             }
         }

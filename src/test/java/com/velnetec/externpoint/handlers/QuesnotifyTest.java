@@ -21,6 +21,8 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
+import standin.Store;
+
 class QuesnotifyTest {
 
 	static Set<String> rows(Table table) {
@@ -69,6 +71,21 @@ class QuesnotifyTest {
 		Set<String> impacted = new TreeSet<>();
 		Ui.saved("cr1").getAsJsonObject("rel").getAsJsonArray("CMHasImpactedItem").forEach(e -> impacted.add(e.getAsString()));
 		assertEquals(Set.of("r100", "r121"), impacted);
+	}
+
+	@Test
+	void keepsTheImpactedItemsAlreadyThere() throws Exception {
+		Store store = Ui.data("cr1");
+		store.component("cr1").add("CMHasImpactedItem", store.component("r130"));
+		Ui.when(Display.getDefault(), NotifyDlg.class, (dialog, shell) -> {
+			Ui.widgets(shell, CTabFolder.class).get(0).setSelection(1);
+			Ui.press(shell, IDialogConstants.OK_ID);
+			Ui.press(shell, IDialogConstants.CANCEL_ID);
+		});
+		Ui.run(new QuesnotifyHandler(), "");
+		Set<String> impacted = new TreeSet<>();
+		Ui.saved("cr1").getAsJsonObject("rel").getAsJsonArray("CMHasImpactedItem").forEach(e -> impacted.add(e.getAsString()));
+		assertEquals(Set.of("r100", "r121", "r122", "r130"), impacted);
 	}
 
 	@Test
