@@ -125,6 +125,7 @@ public class MsgDlg extends Dialog {
 			create.send();
 			MessageBox.post("", "", 2);
 		} catch (TCException groupException) {
+			MessageBox.post(groupException.getMessage(), "错误", 1);
 			groupException.printStackTrace();
 		}
 	
