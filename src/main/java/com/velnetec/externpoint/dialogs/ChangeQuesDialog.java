@@ -120,6 +120,9 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 		hashMap.put("cp6_Risk", strDanger_Control);
 		
 		TCComponentItem changeItem = createItem(this.tcSession, "ChangeRequest", txt_OutLine.getText(), hashMap);
+		if (changeItem == null) {
+			return;
+		}
 		
 		try {
 			TCComponentFolder userFolder = this.tcSession.getUser().getHomeFolder();
@@ -321,7 +324,7 @@ public class ChangeQuesDialog extends TitleAreaDialog {
             CreateInstanceInput cii = new CreateInstanceInput((IBOCreateDefinition) itemCreateDefinition);
             cii.add("object_name", nm);
             cii.add("item_id", id);
-            cii.add("object_desc", "hello");
+            cii.add("object_desc", txt_Content_Result.getText());
             cii.add("item_revision_id", "");
 
             list.add(cii);
@@ -360,6 +363,7 @@ public class ChangeQuesDialog extends TitleAreaDialog {
         }
         catch (TCException e)
         {
+            MessageBox.post(e.getMessage(), "", 1);
             e.printStackTrace();
         }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.velnetec.externpoint.Ui;
 import com.velnetec.externpoint.dialogs.ChangeQuesDialog;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -14,6 +15,8 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
+
+import standin.Store;
 
 class GenerateChangeRequestTest {
 
@@ -51,6 +54,27 @@ class GenerateChangeRequestTest {
 				{ "item_id", "000001" }, { "item_revision_id", "A" } })
 			assertEquals(p[1], props.get(p[0]).getAsString(), p[0]);
 		assertEquals("[\"r121\",\"r122\"]", revision.getAsJsonObject("rel").get("CMHasProblemItem").toString());
+	}
+
+	@Test
+	void showsAFailedCreation() throws Exception {
+		Ui.data();
+		Files.writeString(Ui.DATA, Files.readString(Ui.DATA).replace("\"ChangeRequest\": \"ChangeItem\", ", ""));
+		Store store = Store.open(Ui.DATA.toString());
+		store.selection.add(store.component("r121"));
+		String messages = Ui.printed(() -> {
+			Ui.when(Display.getDefault(), ChangeQuesDialog.class, (dialog, shell) -> {
+				Ui.fields(shell).get(0).setText("齿轮断裂");
+				Ui.fields(shell).get(1).setText("更换材料");
+				try {
+					Ui.press(shell, IDialogConstants.OK_ID);
+				} finally {
+					Ui.press(shell, IDialogConstants.CANCEL_ID);
+				}
+			});
+			return Ui.run(new GenerateChangeRequest<Object>(), "");
+		});
+		assertTrue(messages.contains("[] unknown type ChangeRequest"));
 	}
 
 	@Test
