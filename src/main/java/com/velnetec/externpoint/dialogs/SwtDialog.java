@@ -106,14 +106,15 @@ public class SwtDialog extends Dialog {
 	 */
 	private List<String> getDes()
 	{
-		// Stays null when the revision or property cannot be read; the exception is only printed.
-		List<String> asList = null;
+		// Stays empty when the revision or property cannot be read; the error is shown.
+		List<String> asList = Arrays.asList();
 		try {
 			TCComponentItemRevision itemRevision = line.getItemRevision();
 			String property = itemRevision.getProperty("cp6_OptionalUnit");
 			String[] split = property.split(",");
 			asList = Arrays.asList(split);
 		} catch (Exception e) {
+			MessageBox.post(e.getMessage(),"错误",2);
 			e.printStackTrace();
 		}
 		return asList;
