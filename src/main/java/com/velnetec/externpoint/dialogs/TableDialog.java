@@ -3,6 +3,7 @@ package com.velnetec.externpoint.dialogs;
 import com.teamcenter.rac.aif.kernel.AIFComponentContext;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
 import com.teamcenter.rac.kernel.TCException;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.util.HashSet;
 
@@ -89,6 +90,7 @@ public abstract class TableDialog extends TitleAreaDialog {
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);
 		final Clipboard clipboard = new Clipboard(table.getDisplay());
+		table.addDisposeListener(e -> clipboard.dispose());
 
 		table.addSelectionListener(new SelectionListener() {
 
@@ -185,6 +187,7 @@ public abstract class TableDialog extends TitleAreaDialog {
 			}
 
 		} catch (TCException e) {
+			MessageBox.post(e.getMessage(), "错误", 1);
 			e.printStackTrace();
 		}
 	}
