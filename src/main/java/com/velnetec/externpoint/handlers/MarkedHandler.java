@@ -16,6 +16,7 @@ import com.teamcenter.rac.services.ISessionService;
 import com.teamcenter.rac.util.MessageBox;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.eclipse.core.commands.AbstractHandler;
@@ -64,8 +65,7 @@ public class MarkedHandler extends AbstractHandler {
 					// Every selected object is passed in here, not only the first, so all selected
 					// datasets are copied into one folder.
 					TCComponent[] dsCmps = saveasDS(ifcs);
-					// Any selected object that is not a dataset leaves a null slot in dsCmps, and
-					// those slots reach this add call as they are.
+					// Only the copies made reach this add call; non-datasets and failed saves give none.
 					folder.add("contents", dsCmps);
 					
 				}
@@ -86,8 +86,8 @@ public class MarkedHandler extends AbstractHandler {
 	 * @return 另存后的数据集
 	 */
 	private TCComponent[] saveasDS(InterfaceAIFComponent[] ifcs) {
-		// The array has the same length as the selection and keeps its indexes, so slots for
-		// non-datasets stay null.
+		// Filled by the selection's indexes; the null slots of non-datasets and failed saves are
+		// dropped on return.
 		TCComponent[] tcComponents = new TCComponent[ifcs.length];
 		try {
 			for (int i = 0; i < ifcs.length; i++) {
@@ -116,7 +116,7 @@ public class MarkedHandler extends AbstractHandler {
 					objectName += format;
 					
 					// If a save fails, the catch ends the whole loop. Copies made before the
-					// failure are still returned; later slots stay null.
+					// failure are still returned.
 					TCComponentDataset ds = dataset.saveAs(objectName);
 					tcComponents[i] = ds;
 				}
@@ -126,7 +126,7 @@ public class MarkedHandler extends AbstractHandler {
 			e.printStackTrace();
 		}
 
-		return tcComponents;
+		return Arrays.stream(tcComponents).filter(c -> c != null).toArray(TCComponent[]::new);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class MarkedHandler extends AbstractHandler {
 			String relationName) {
 		// Returns any folder already linked under relationName whose object_name matches
 		// folderName, ignoring case. Otherwise it creates one and attaches it. Any exception is
-		// printed and gives null, or an unattached folder if only the add failed.
+		// posted and gives null.
 		ISessionService service = AifrcpPlugin.getSessionService();
 		TCSession session = null;
 		TCComponentFolder retVal = null;
@@ -164,7 +164,9 @@ public class MarkedHandler extends AbstractHandler {
 
 			relationComponent.add(relationName, retVal);
 		} catch (Exception localException) {
+			MessageBox.post(localException.getMessage(), "错误", 2);
 			localException.printStackTrace();
+			return null;
 		}
 
 		return retVal;
