@@ -20,8 +20,8 @@ import org.eclipse.ui.handlers.HandlerUtil;
  */
 public class VerifyTempCode extends AbstractHandler {
 	/**
-	 * This instance field is overwritten on every execute and read later by the dialog thread, so
-	 * the value the thread sees depends on the timing of the calls.
+	 * This instance field is overwritten on every execute; the dialog thread gets the line of its
+	 * own execute, so a later execute does not change it.
 	 */
 	private TCComponentBOMLine bomLine = null;
 	
@@ -33,13 +33,16 @@ public class VerifyTempCode extends AbstractHandler {
 			
 			bomLine = (TCComponentBOMLine)com;
 			// The dialog runs on a new thread with its own Display and Shell, so execute returns
-			// at once without waiting for the dialog to close.
+			// at once without waiting for the dialog to close; the thread disposes them when it closes.
+			final TCComponentBOMLine line = bomLine;
 			new Thread(new Runnable() {
 				
 				public void run() {
-					Shell shell = new Shell(new Display());
-					TPrefixDialog tPrefixDialog = new TPrefixDialog(shell, bomLine);
+					Display display = new Display();
+					Shell shell = new Shell(display);
+					TPrefixDialog tPrefixDialog = new TPrefixDialog(shell, line);
 					tPrefixDialog.open();
+					display.dispose();
 					
 				}
 			}).start();

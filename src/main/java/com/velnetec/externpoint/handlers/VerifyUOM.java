@@ -15,8 +15,8 @@ import org.eclipse.ui.handlers.HandlerUtil;
 
 public class VerifyUOM extends AbstractHandler {
 	/**
-	 * This field is reassigned on every execute and read asynchronously by the dialog thread, so
-	 * overlapping runs can hand that thread a different BOM line.
+	 * This field is reassigned on every execute; the dialog thread gets the line of its own
+	 * execute, so overlapping runs do not change it.
 	 */
 	private TCComponentBOMLine bomLine = null;
 
@@ -28,13 +28,16 @@ public class VerifyUOM extends AbstractHandler {
 			bomLine = (TCComponentBOMLine) com;
 
 			// A separate thread with a new Display and Shell shows the dialog, so the handler does
-			// not block.
+			// not block; the thread disposes them when the dialog closes.
+			final TCComponentBOMLine line = bomLine;
 			new Thread(new Runnable() {
 				public void run() {
-					Shell shell = new Shell(new Display());
+					Display display = new Display();
+					Shell shell = new Shell(display);
 
-					UomDialog uomDialog = new UomDialog(shell, bomLine);
+					UomDialog uomDialog = new UomDialog(shell, line);
 					uomDialog.open();
+					display.dispose();
 
 				}
 			}).start();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import standin.Launcher;
 import standin.Store;
 
-/** Apart from VerifyUOMTest: the handler's thread opens a Display that nothing disposes. */
+/** Apart from VerifyUOMTest, in a JVM of its own: the handler's thread opens its own Display. */
 class VerifyUOMPreferenceTest {
 
 	@Test
