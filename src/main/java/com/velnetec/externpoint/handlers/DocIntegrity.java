@@ -21,7 +21,9 @@ import org.eclipse.ui.handlers.HandlerUtil;
 public class DocIntegrity extends AbstractHandler {
 
 	// 更改通告对话框，主界面
-	private OrigNotifyDialog origNotifyDialog;
+	private volatile OrigNotifyDialog origNotifyDialog;
+	// 对话框线程
+	private Thread sThread;
 	// 程序界面
 	private Display display;
 	// session
@@ -35,9 +37,10 @@ public class DocIntegrity extends AbstractHandler {
 		IWorkbenchWindow window = HandlerUtil.getActiveWorkbenchWindowChecked(event);
 		Shell shell = window.getShell();
 		display = shell.getDisplay();
-		// This blocks a second launch while a previous dialog's display is still alive; the field
-		// is only set inside the worker thread.
-		if (origNotifyDialog != null && !origNotifyDialog.getDisplay().isDisposed()) {
+		// This blocks a second launch while the previous worker thread runs or its dialog's display
+		// is still alive; the dialog field is only set inside the worker thread.
+		if (sThread != null && sThread.isAlive()
+				|| origNotifyDialog != null && !origNotifyDialog.getDisplay().isDisposed()) {
 			MessageBox.post("请等待界面关闭", "提示", 1);
 			return null;
 		}
@@ -60,7 +63,7 @@ public class DocIntegrity extends AbstractHandler {
 		final String uid = changeNotifyFolder.getUid();
 
 		System.out.println("hello");
-		Thread sThread = new Thread(new Runnable() {
+		sThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
