@@ -28,8 +28,8 @@ public class DataExportHander<E> extends AbstractHandler {
         InterfaceAIFComponent[] sels = AIFUtility.getTargetComponents();
 
         // Only the first selected component is checked and used; any further selections are
-        // ignored.
-        if (!(sels[0] instanceof TCComponentChangeItemRevision)) {
+        // ignored. No selection gets the same message.
+        if (sels.length == 0 || !(sels[0] instanceof TCComponentChangeItemRevision)) {
             MessageBox.post("选中的对象不是更改请求版本", "错误", 1);
             return null;
         }
@@ -38,7 +38,7 @@ public class DataExportHander<E> extends AbstractHandler {
         String outputDir;
 
         // A new top-level Shell is created as the parent for both the directory chooser and the
-        // progress dialog.
+        // progress dialog. It becomes the progress window, which the user closes; a cancel disposes it.
         Shell shell = new Shell();
         DirectoryDialog fileDialog = new DirectoryDialog(shell, SWT.DIALOG_TRIM);
         fileDialog.setText("选择输出路径");
@@ -46,6 +46,7 @@ public class DataExportHander<E> extends AbstractHandler {
         outputDir = fileDialog.open();
         // A null result means the directory dialog was cancelled, so nothing is exported.
         if (outputDir == null) {
+            shell.dispose();
             MessageBox.post("未选择导出文件夹", "错误", 2);
             return null;
         }
