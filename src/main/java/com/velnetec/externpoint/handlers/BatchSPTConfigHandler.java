@@ -5,6 +5,7 @@ import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
 import com.teamcenter.rac.aifrcp.AIFUtility;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
 import com.teamcenter.rac.kernel.TCException;
+import com.teamcenter.rac.util.MessageBox;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
@@ -56,7 +57,7 @@ public class BatchSPTConfigHandler extends AbstractHandler
 			}
 			
 		}
-		catch (TCException e) {System.out.println("XXX : "+e.getMessage());}
+		catch (TCException e) {System.out.println("XXX : "+e.getMessage()); MessageBox.post(e.getMessage(), "错误", 1);}
 	}
 
 }

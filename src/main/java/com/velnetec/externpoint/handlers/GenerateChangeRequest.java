@@ -19,9 +19,9 @@ public class GenerateChangeRequest<V> extends AbstractHandler{
 		TCSession session=(TCSession) AIFUtility.getCurrentApplication().getSession();
 		
 		InterfaceAIFComponent[] comp = AIFUtility.getTargetComponents();
-		// This reads comp[0] without checking the array, so it assumes at least one component is
-		// selected.
-		System.out.println(comp[0].getType());
+		// Prints the first selected component's type, when there is one.
+		if (comp.length > 0)
+			System.out.println(comp[0].getType());
 		
 		try
 		{
