@@ -361,7 +361,9 @@ public class ExportCommand extends Command {
 											}
 										}
 									}
-									sBuilder.append(proValue);
+									// A comma inside a value is held as the unit separator until the cell is written, so
+									// the row still splits into its columns.
+									sBuilder.append(proValue.replace(",", "\u001F"));
 								}
 							}
 							sBuilder.append(",");
@@ -384,12 +386,11 @@ public class ExportCommand extends Command {
 				finalStr = "";
 				DataContainer dataContainer = bufArr.get(i);
 				// id为空时，只保留始终显示的列
-				String[] strs2 = dataContainer.getBuilder().toString().split(",");
+				String[] strs2 = dataContainer.getBuilder().toString().split(",", -1);
 				// Row fields count only config entries of length 5 or more without ':'. Filter,
 				// "tp" and "~tp" entries hit `continue` before the comma is appended, so they add
 				// no field. itemId_index therefore points at the id column in the split row.
-				// `String.split` drops trailing empty strings, so a row whose last fields are
-				// empty comes back shorter.
+				// The limit -1 keeps trailing empty fields, so a blanked id at the end is still there.
 				if (strs2[itemId_index].equals("")) {
 					for (int j2 = 0; j2 < strs2.length; j2++) {
 						String tempStr = "";
@@ -611,7 +612,7 @@ public class ExportCommand extends Command {
 				}
 
 			} else {
-				curCell.setValue(tempStr);
+				curCell.setValue(tempStr.replace("\u001F", ","));
 			}
 		}
 		CUR_ROW = beg_row;// 更新值
@@ -666,7 +667,7 @@ public class ExportCommand extends Command {
 				}
 
 			} else {
-				curCell.setValue(tempStr);
+				curCell.setValue(tempStr.replace("\u001F", ","));
 			}
 		}
 	}

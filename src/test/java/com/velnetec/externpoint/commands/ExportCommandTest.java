@@ -95,4 +95,18 @@ class ExportCommandTest {
 			assertEquals(4, book.getSheetAt(0).getNumMergedRegions());
 		}
 	}
+
+	@Test
+	void aCommaInAValueStaysInItsColumn() throws Exception {
+		Store store = Ui.data();
+		store.obj("r124").getAsJsonObject("props").addProperty("object_name", "通用轴承,6204");
+		assertEquals(List.of("1|TY-301|通用轴承,6204|2|4", ""), export(COLUMNS + "bl_rev_cp6_PartType:通用").subList(0, 2));
+	}
+
+	@Test
+	void aRepeatedIdInTheLastColumnIsBlanked() throws Exception {
+		Ui.data();
+		List<String> rows = export("D6,bl_item_object_name,bl_quantity,!bl_item_object_name,bl_item_current_id");
+		assertEquals(List.of("2|螺栓|6|传动箱|GB5783-M8", "||12|机架"), rows.subList(1, 3));
+	}
 }
