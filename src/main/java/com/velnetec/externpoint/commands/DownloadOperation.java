@@ -29,8 +29,8 @@ import org.eclipse.swt.widgets.ProgressBar;
 public class DownloadOperation {
 
 	private TCComponentChangeItemRevision revision;
-	private AIFComponentContext[] cmImplements;
-	private AIFComponentContext[] cmHasProblemItem;
+	private AIFComponentContext[] cmImplements = new AIFComponentContext[0];
+	private AIFComponentContext[] cmHasProblemItem = new AIFComponentContext[0];
 	private Display m_display;
 	private ProgressBar m_bar;
 	private int index;
@@ -42,8 +42,8 @@ public class DownloadOperation {
 	}
 
 	/**
-	 * Anything other than a change item revision shows a message and returns, leaving every field
-	 * null, so doWork must not be called on such an instance.
+	 * Anything other than a change item revision shows a message and returns, leaving the relations
+	 * empty and every other field null, so doWork must not be called on such an instance.
 	 */
 	public DownloadOperation(Display display, ProgressBar bar, Label label, InterfaceAIFComponent interfaceAIFComponent) {
 		if (!(interfaceAIFComponent instanceof TCComponentChangeItemRevision)) {
@@ -58,28 +58,30 @@ public class DownloadOperation {
 			this.cmImplements = revision.getRelated("CMImplements");
 			this.cmHasProblemItem = revision.getRelated("CMHasProblemItem");
 		} catch (TCException e) {
+			MessageBox.post(e.getMessage(), "错误", 1);
 			e.printStackTrace();
 		}
 		// Dataset files are fetched here in the constructor, before any export path is known; if
-		// the related lookups threw, cmHasProblemItem is still null here.
+		// the related lookups threw, the relations left unread stay empty.
 		downloadProblemItemDataset = downloadProblemItemDataset(cmHasProblemItem);
 	}
 
 	public void doWork(String path) {
 		try {
-			// Only the first CMImplements relation is read, and an empty relation array fails here
-			// with an index error that is not caught.
-			TCComponentChangeItemRevision changeItemRevision = (TCComponentChangeItemRevision) cmImplements[0]
-					.getComponent();
-			String[] properties = { "item_id", "object_name", "bl_formatted_parent_name", "bl_rev_cp6_UnitN",
-					"CP6_BasicUOM" };
-			ArrayList<String> arrayList = new ArrayList<>();
-			for (int i = 0; i < properties.length; i++) {
-				arrayList.add(changeItemRevision.getProperty(properties[i]));
+			// Only the first CMImplements relation is read; with none, no sheet is written.
+			if (cmImplements.length > 0) {
+				TCComponentChangeItemRevision changeItemRevision = (TCComponentChangeItemRevision) cmImplements[0]
+						.getComponent();
+				String[] properties = { "item_id", "object_name", "bl_formatted_parent_name", "bl_rev_cp6_UnitN",
+						"CP6_BasicUOM" };
+				ArrayList<String> arrayList = new ArrayList<>();
+				for (int i = 0; i < properties.length; i++) {
+					arrayList.add(changeItemRevision.getProperty(properties[i]));
+				}
+				// The property values fill the first row in order, one per column, in the file
+				// property.xlsx under the given folder.
+				writeToExcel(arrayList, path);
 			}
-			// The property values fill the first row in order, one per column, in the file
-			// property.xlsx under the given folder.
-			writeToExcel(arrayList, path);
 		} catch (TCException e) {
 			e.printStackTrace();
 		}
@@ -98,6 +100,7 @@ public class DownloadOperation {
 			cell.setValue(string);
 		}
 		try {
+			new File(path).mkdirs();
 			workbook.save(path + File.separator + "property.xlsx");
 		} catch (Exception e) {
 			MessageBox.post(e.getMessage(), "错误", 1);
@@ -153,13 +156,12 @@ public class DownloadOperation {
 	 * 拷贝文件
 	 */
 	public void copyFile(File sourceFile, File targetFile) {
-		try {
-			// 新建文件输入流并对它进行缓冲
-			FileInputStream input = new FileInputStream(sourceFile);
-			BufferedInputStream inBuff = new BufferedInputStream(input);
-			// 新建文件输出流并对它进行缓冲
-			FileOutputStream output = new FileOutputStream(targetFile);
-			BufferedOutputStream outBuff = new BufferedOutputStream(output);
+		try (// 新建文件输入流并对它进行缓冲
+				FileInputStream input = new FileInputStream(sourceFile);
+				BufferedInputStream inBuff = new BufferedInputStream(input);
+				// 新建文件输出流并对它进行缓冲
+				FileOutputStream output = new FileOutputStream(targetFile);
+				BufferedOutputStream outBuff = new BufferedOutputStream(output)) {
 
 			// 缓冲数组
 			byte[] b = new byte[1024 * 5];
@@ -177,8 +179,10 @@ public class DownloadOperation {
 			input.close();
 			return;
 		} catch (FileNotFoundException e) {
+			MessageBox.post(e.getMessage(), "错误", 1);
 			e.printStackTrace();
 		} catch (IOException e) {
+			MessageBox.post(e.getMessage(), "错误", 1);
 			e.printStackTrace();
 		}
 	}

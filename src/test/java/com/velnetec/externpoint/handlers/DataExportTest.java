@@ -46,4 +46,28 @@ class DataExportTest {
 		Ui.data("r121");
 		assertTrue(Ui.printed(() -> Ui.run(new DataExportHander<Object>(), "")).contains("[错误] 选中的对象不是更改请求版本"));
 	}
+
+	/** Runs the export until both problem item files are there. */
+	static void export(Store store, Path out) {
+		Shell shell = new Shell();
+		Ui.until(shell.getDisplay(), () -> Files.exists(out.resolve("gear.txt")) && Files.exists(out.resolve("motor.txt")),
+				shell::dispose);
+		new ProgressBarDialog(shell, out.toString(), (TCComponentChangeItemRevision) store.selection.get(0)).open();
+	}
+
+	@Test
+	void aFolderThatDoesNotExistYetGetsTheSheet() throws Exception {
+		Path out = Ui.DATA.resolveSibling("new");
+		export(Ui.data("cr1"), out);
+		assertEquals(List.of("CN0001|齿轮加厚|||件"), Ui.sheet(out.resolve("property.xlsx").toString(), 0));
+	}
+
+	@Test
+	void withoutAnImplementingRevisionOnlyTheFilesAreCopied() throws Exception {
+		Store store = Ui.data("cr1");
+		store.obj("cr1").getAsJsonObject("rel").remove("CMImplements");
+		Path out = Files.createDirectories(Ui.DATA.resolveSibling("export"));
+		export(store, out);
+		assertTrue(Files.exists(out.resolve("gear.txt")) && !Files.exists(out.resolve("property.xlsx")));
+	}
 }
