@@ -37,7 +37,7 @@ public class InitProjDirCommand extends AbstractCommand {
 
 	/**
 	 * If any lookup throws, the fields set after it stay null and the error is only shown, so
-	 * later commands may run with a null template or parent.
+	 * later commands may run with a null parent; a null template stops them with an error.
 	 */
 	public InitProjDirCommand() {
 		try {
@@ -82,8 +82,10 @@ public class InitProjDirCommand extends AbstractCommand {
 				if (folder.getProperty("object_name").contains("产品")) {
 					arr_folder_product.add(tcfolder);
 				}
-				// createFolder returns null when creation fails, and that null is passed on here
-				// and to the recursive call.
+				// createFolder returns null when creation fails; the build then stops with an error.
+				if (tcfolder == null) {
+					throw new TCException("创建对象失败");
+				}
 				targetFolder.add("contents", tcfolder);
 				// 递归添加子项到子目录
 				recurseStructure(tcfolder, folder);
@@ -159,6 +161,10 @@ public class InitProjDirCommand extends AbstractCommand {
 			System.out.println("Param uneql 3");
 			throw new TCException("参数错误");
 		}
+		// The template folder is null when the constructor could not read it from the preference.
+		if (folder == null) {
+			throw new TCException("读取首选项出错，请检查首选项");
+		}
 		TCComponentFolder saveAs = createItem("CP6_ProjectFolder", newStrings[1], newStrings[2], newStrings[0], new HashMap());
 		System.out.println(newStrings[0]);
 		if (saveAs == null) {
@@ -185,6 +191,10 @@ public class InitProjDirCommand extends AbstractCommand {
 			// For example, id "P01" gives the item id "P010000".
 			id = id + "0000";
 			TCComponentItem createItem = createItem("CP6_Product", id, name);
+			// Both create attempts failed; createItem has shown the error.
+			if (createItem == null) {
+				return;
+			}
 			try {
 				folder.add("contents", createItem);
 			} catch (TCException e) {
@@ -206,11 +216,17 @@ public class InitProjDirCommand extends AbstractCommand {
 			// The refresh is skipped on the fallback path.
 			newItem.refresh();
 		} catch (TCException e) {
+			// No type, or the item was made and only the refresh failed: no second item is made.
+			if (itemType == null || newItem != null) {
+				MessageBox.post(e.getMessage(), "错误", 1);
+				e.printStackTrace();
+				return newItem;
+			}
 			MessageBox.post(e.getMessage()+ "将根据流水号自动填充。", "警告", 2);
 			try {
 				newItem = itemType.create(itemType.getNewID(), "", type, name, "", null);
 			} catch (TCException e1) {
-				MessageBox.post(e.getMessage(), "错误", 1);
+				MessageBox.post(e1.getMessage(), "错误", 1);
 				e1.printStackTrace();
 			}
 		}
