@@ -175,11 +175,13 @@ public class BomInfoDialogEx extends TitleAreaDialog {
 		Composite composite_1 = new Composite(sashForm, SWT.NONE);
 		composite_1.setLayout(new FillLayout(SWT.HORIZONTAL));
 		text = new Text(composite_1, SWT.BORDER | SWT.V_SCROLL | SWT.WRAP | SWT.READ_ONLY | SWT.MULTI);
-		// The text is read-only, so key input is appended directly by this listener.
+		// The text is read-only; this listener appends the progress text that the export sends as
+		// KeyDown events. A real key press carries no text and appends nothing.
 		text.addListener(SWT.KeyDown, new Listener() {
 			public void handleEvent(Event event) {
 				String text2 = event.text;
-				text.append(text2);
+				if (text2 != null)
+					text.append(text2);
 			}
 		});
 		// Splits the area evenly between the checkboxes and the output text.

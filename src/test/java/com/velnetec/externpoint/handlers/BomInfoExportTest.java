@@ -12,8 +12,10 @@ import com.velnetec.externpoint.export.ChengTaoListExport;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +57,28 @@ class BomInfoExportTest {
 		assertEquals(List.of("1|PJ10000|整机|1|1", "2|PJ10000-01|机架|1|1|整机", "3|PJ10000-0101|立柱|4|4|机架",
 				"4|PJ10000-02|传动箱|2|2|整机", "5|PJ10000-0201|齿轮|3|6|传动箱", ""), rows.subList(5, 11));
 		assertEquals(List.of("1|TY-301|通用轴承|2|4", ""), Ui.sheet(folder + "/通用件汇总表.xlsx", 3).subList(5, 7));
+	}
+
+	@Test
+	void keyPressInTheOutputAppendsNothing() throws Exception {
+		Ui.data("bom:r100");
+		List<Throwable> thrown = new ArrayList<>();
+		Window.setExceptionHandler(thrown::add);
+		String[] log = new String[1];
+		Display display = Display.getDefault();
+		Ui.when(display, BomInfoDialogEx.class, (dialog, shell) -> {
+			display.asyncExec(() -> Ui.press(shell, 1));
+			for (Text text : Ui.widgets(shell, Text.class))
+				if ((text.getStyle() & SWT.V_SCROLL) != 0) {
+					Event key = new Event(); // a real key press: a character, no text
+					key.keyCode = key.character = 'a';
+					text.notifyListeners(SWT.KeyDown, key);
+					log[0] = text.getText();
+				}
+		});
+		Ui.run(new BomInfoExportHandler(), "");
+		assertEquals(List.of(), thrown);
+		assertEquals("", log[0]);
 	}
 
 	@Test
