@@ -171,6 +171,7 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
 
          ProcessBuilder pb = new ProcessBuilder();
          pb.command(cmd);
+         pb.redirectErrorStream(true);
          try {
              Process start = pb.start();
              final InputStream inputStream = start.getInputStream();
@@ -179,9 +180,8 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
              BufferedReader brerror = new BufferedReader(new InputStreamReader(errorStream));
              String line = null;
              String errLine = null;
-             // Stdout is read first; stderr is read only once stdout returns null, so a process
-             // that fills its error pipe first can block both sides. The loop stops early when the
-             // text box is disposed.
+             // Stderr is merged into stdout, so lines arrive in the order written and the error
+             // reader finds nothing. The loop stops early when the text box is disposed.
              while (((line = br.readLine()) != null||(errLine = brerror.readLine()) != null )
                      && (text == null || !text.isDisposed())) {
                  if(line != null) {
@@ -194,7 +194,8 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
                          public void run() {
                              // The widget may be disposed by the time this runs, because the
                              // dispose check happens on the reader thread before queuing.
-                             text.notifyListeners(SWT.KeyDown, lineEvent);
+                             if (!text.isDisposed())
+                                 text.notifyListeners(SWT.KeyDown, lineEvent);
 
                          }
                      });
@@ -206,13 +207,19 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
                      display.asyncExec(new Runnable() {
                          @Override
                          public void run() {
-                             text.notifyListeners(SWT.KeyDown, errEvent);
+                             if (!text.isDisposed())
+                                 text.notifyListeners(SWT.KeyDown, errEvent);
                          }
                      });
                  }
              }
-         } catch (IOException e) {
+             // Closing the output first lets a child that is still writing run to its end.
+             br.close();
+             brerror.close();
+             start.waitFor();
+         } catch (IOException | InterruptedException e) {
              e.printStackTrace();
+             MessageBox.post(e.getMessage(), "错误", 2);
          }
 
 
@@ -278,20 +285,21 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
                 }
             }
             String string2=text_2.getText();
-            // These are appended to the shared list on every OK press, so pressing OK twice passes
-            // the earlier type and folder arguments again ahead of the new ones.
-            cmdArr.add(string);
-            cmdArr.add(string2);
+            // Each press appends to its own copy of the fixed arguments, so a later press passes
+            // only its own type and folder.
+            final ArrayList<String> args = new ArrayList<String>(cmdArr);
+            args.add(string);
+            args.add(string2);
 
             System.out.println("@#$%^&*(@#$%^&*(");
-            System.out.println(cmdArr);
+            System.out.println(args);
             System.out.println("@#$%^&*(@#$%^&*(");
             // The process runs off the UI thread so the dialog keeps repainting while output
             // streams in; OK does not close the dialog.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String[] dcmd = cmdArr.toArray(new String[0]);
+                    String[] dcmd = args.toArray(new String[0]);
                     for (int i = 0; i < dcmd.length; i++) {
                         System.out.println(dcmd[i]);
                     }

@@ -62,6 +62,33 @@ class DownloadTest {
 	}
 
 	@Test
+	void aSecondOkPassesOnlyItsOwnTypes() throws Exception {
+		Ui.data("f4");
+		Path out = Files.createDirectories(Ui.DATA.resolveSibling("download"));
+		Display display = Display.getDefault();
+		String[] log = new String[1];
+		Ui.when(display, NewOrigNotifyDialog.class, (dialog, shell) -> {
+			List<Text> texts = Ui.widgets(shell, Text.class);
+			texts.removeIf(t -> (t.getStyle() & SWT.BORDER) == 0); // the folder, then the output
+			texts.get(0).setText(out.toString());
+			Text shown = texts.get(1);
+			List<Button> boxes = Ui.widgets(shell, Button.class);
+			boxes.forEach(b -> b.setSelection(b.getText().equals("PDF")));
+			Ui.press(shell, IDialogConstants.OK_ID);
+			Ui.until(display, () -> !shown.getText().isEmpty(), () -> {
+				boxes.forEach(b -> b.setSelection(b.getText().equals("Text")));
+				Ui.press(shell, IDialogConstants.OK_ID);
+				Ui.until(display, () -> shown.getText().split("\n").length == 2, () -> {
+					log[0] = shown.getText();
+					Ui.press(shell, IDialogConstants.CANCEL_ID);
+				});
+			});
+		});
+		Ui.run(new DownloadHandler(), "");
+		assertEquals("frame.pdf -> " + out + "\ngear.txt -> " + out + "\n", log[0]);
+	}
+
+	@Test
 	void refusesOtherTypes() throws Exception {
 		Ui.data("d21");
 		assertTrue(Ui.printed(() -> Ui.run(new DownloadHandler(), "")).contains("[提示] 选中的对象不是文件夹或版本对象"));
