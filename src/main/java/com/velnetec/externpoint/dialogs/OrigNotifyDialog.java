@@ -1,5 +1,7 @@
 package com.velnetec.externpoint.dialogs;
 
+import com.teamcenter.rac.util.MessageBox;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,11 +124,11 @@ public class OrigNotifyDialog {
 				BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 				BufferedReader brerror = new BufferedReader(new InputStreamReader(errorStream));
 				String line = null;
-				errLine = null;
+				errLine = "";
 				System.out.println("HHH");
 				// Standard error is drained on its own thread so the child cannot stall on a full
 				// error pipe while standard output is read here.
-				new Thread(new Runnable() {
+				Thread errThread = new Thread(new Runnable() {
 					private String errTemp;
 					@Override
 					public void run() {
@@ -143,8 +145,10 @@ public class OrigNotifyDialog {
 							e.printStackTrace();
 						}
 					}
-				}).start();
-				while ((line=br.readLine())!= null) {
+				});
+				errThread.start();
+				// Reading stops once the window is closed and its Display disposed.
+				while ((line=br.readLine())!= null && !display.isDisposed()) {
 					if(line != null)
 					{
 						line += "\n";
@@ -160,16 +164,23 @@ public class OrigNotifyDialog {
 							public void run() {
 								// SWT.KeyDown is used only to carry the line; the listener added
 								// in BuildItem appends event.text.
-								text.notifyListeners(SWT.KeyDown, event);
+								if (!text.isDisposed())
+									text.notifyListeners(SWT.KeyDown, event);
 							}
 						});
 					}
 				}
+				// Closing the output first lets a child that is still writing run to its end.
+				br.close();
+				errThread.join();
+				brerror.close();
+				start.waitFor();
 				System.out.println("End");
 				System.out.println(errLine);
-			} catch (IOException e) {
+			} catch (IOException | InterruptedException e) {
 			
 				e.printStackTrace();
+				MessageBox.post(e.getMessage(), "错误", 2);
 			}
 		
 	}

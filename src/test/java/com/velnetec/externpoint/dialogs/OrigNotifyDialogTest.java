@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.velnetec.externpoint.Ui;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
@@ -31,5 +33,26 @@ class OrigNotifyDialogTest {
 		dialog.get().getDisplay().syncExec(() -> dialog.get().getText().getShell().dispose());
 		thread.join(10000);
 		assertEquals(expected, shown[0]);
+	}
+
+	@Test
+	void closingTheWindowBeforeTheOutputComesFailsNothing() throws Exception {
+		Ui.data();
+		List<Throwable> died = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+		AtomicReference<OrigNotifyDialog> dialog = new AtomicReference<>();
+		Thread thread = new Thread(() -> {
+			dialog.set(new OrigNotifyDialog("f4", true));
+			dialog.get().Run();
+		});
+		thread.start();
+		while (dialog.get() == null)
+			Thread.sleep(10);
+		dialog.get().getDisplay().syncExec(() -> dialog.get().getText().getShell().dispose());
+		thread.join(10000);
+		for (int i = 0; i < 100 && ProcessHandle.current().descendants().count() > 0; i++)
+			Thread.sleep(100); // the tool still runs and prints
+		Thread.sleep(500);
+		assertEquals(List.of(), died);
 	}
 }
