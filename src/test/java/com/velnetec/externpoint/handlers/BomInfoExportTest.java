@@ -12,8 +12,10 @@ import com.velnetec.externpoint.export.ChengTaoListExport;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -75,6 +77,28 @@ class BomInfoExportTest {
 		assertTrue(log[0].endsWith("全部报表已生成完成！\n******************************\n正在导出零部件报表...\n正在导出借用件报表...\n"
 				+ "正在导出通用件报表...\n正在导出外购件报表...\n正在导出标准件报表...\n有报表导出失败，请检查！\n"), log[0]);
 		assertEquals(5, datasets("r100").size(), "the datasets of the first run stay");
+	}
+
+	@Test
+	void keyPressInTheOutputAppendsNothing() throws Exception {
+		Ui.data("bom:r100");
+		List<Throwable> thrown = new ArrayList<>();
+		Window.setExceptionHandler(thrown::add);
+		String[] log = new String[1];
+		Display display = Display.getDefault();
+		Ui.when(display, BomInfoDialogEx.class, (dialog, shell) -> {
+			display.asyncExec(() -> Ui.press(shell, 1));
+			for (Text text : Ui.widgets(shell, Text.class))
+				if ((text.getStyle() & SWT.V_SCROLL) != 0) {
+					Event key = new Event(); // a real key press: a character, no text
+					key.keyCode = key.character = 'a';
+					text.notifyListeners(SWT.KeyDown, key);
+					log[0] = text.getText();
+				}
+		});
+		Ui.run(new BomInfoExportHandler(), "");
+		assertEquals(List.of(), thrown);
+		assertEquals("", log[0]);
 	}
 
 	@Test
