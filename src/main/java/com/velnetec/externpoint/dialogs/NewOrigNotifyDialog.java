@@ -213,7 +213,7 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
                      });
                  }
              }
-             // Closing the output first lets a child that is still writing run to its end.
+             // Closing the output first ends a child that is still writing instead of leaving it blocked.
              br.close();
              brerror.close();
              start.waitFor();

@@ -170,7 +170,7 @@ public class OrigNotifyDialog {
 						});
 					}
 				}
-				// Closing the output first lets a child that is still writing run to its end.
+				// Closing the output first ends a child that is still writing instead of leaving it blocked.
 				br.close();
 				errThread.join();
 				brerror.close();

@@ -16,6 +16,7 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,14 @@ class BomInfoExportTest {
 		return found;
 	}
 
+	/** The dialog's progress text. */
+	static Text output(Shell shell) {
+		for (Text text : Ui.widgets(shell, Text.class))
+			if ((text.getStyle() & SWT.V_SCROLL) != 0)
+				return text;
+		return null;
+	}
+
 	@Test
 	void exportsEveryCheckedListAndReplacesItOnTheNextRun() throws Exception {
 		Ui.data("bom:r100");
@@ -40,9 +49,7 @@ class BomInfoExportTest {
 			Ui.press(shell, 2); // 全选
 			Ui.press(shell, 0); // 导出
 			Ui.press(shell, 0);
-			for (Text text : Ui.widgets(shell, Text.class))
-				if ((text.getStyle() & SWT.V_SCROLL) != 0)
-					log[0] = text.getText();
+			log[0] = output(shell).getText();
 			Ui.press(shell, 1); // 取消
 		});
 		Ui.run(new BomInfoExportHandler(), "");
@@ -68,9 +75,7 @@ class BomInfoExportTest {
 			Ui.press(shell, 0); // 导出
 			Ui.DATA.resolveSibling("files/template44.xlsx").toFile().delete();
 			Ui.press(shell, 0);
-			for (Text text : Ui.widgets(shell, Text.class))
-				if ((text.getStyle() & SWT.V_SCROLL) != 0)
-					log[0] = text.getText();
+			log[0] = output(shell).getText();
 			Ui.press(shell, 1);
 		});
 		Ui.run(new BomInfoExportHandler(), "");
@@ -88,13 +93,10 @@ class BomInfoExportTest {
 		Display display = Display.getDefault();
 		Ui.when(display, BomInfoDialogEx.class, (dialog, shell) -> {
 			display.asyncExec(() -> Ui.press(shell, 1));
-			for (Text text : Ui.widgets(shell, Text.class))
-				if ((text.getStyle() & SWT.V_SCROLL) != 0) {
-					Event key = new Event(); // a real key press: a character, no text
-					key.keyCode = key.character = 'a';
-					text.notifyListeners(SWT.KeyDown, key);
-					log[0] = text.getText();
-				}
+			Event key = new Event(); // a real key press: a character, no text
+			key.keyCode = key.character = 'a';
+			output(shell).notifyListeners(SWT.KeyDown, key);
+			log[0] = output(shell).getText();
 		});
 		Ui.run(new BomInfoExportHandler(), "");
 		assertEquals(List.of(), thrown);
