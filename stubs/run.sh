@@ -3,7 +3,6 @@
 # Usage: TC_DATA=<data file> stubs/run.sh [--part <view title>] <command id> <uid | bom:<revision uid>>...
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-[ -f "$root/target/classpath.txt" ] || (cd "$root" && mvn -q -DskipTests package)
+[ -f "$root/target/classpath.txt" ] || (cd "$root" && ./install-aspose-cells.sh && mvn -q -DskipTests package)
 exec java -Dvelnetec.soa.jar="$root/target/VelnetecSOA.jar" \
-  -Dlog4j2.loggerContextFactory=org.apache.logging.log4j.simple.SimpleLoggerContextFactory \
   -cp "$root/target/classes:$(cat "$root/target/classpath.txt")" standin.Launcher "$@"

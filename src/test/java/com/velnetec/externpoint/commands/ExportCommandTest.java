@@ -92,7 +92,8 @@ class ExportCommandTest {
 		assertTrue(rows.subList(85, rows.size()).stream().allMatch(String::isEmpty), "the copy below the last page is cleared");
 		try (XSSFWorkbook book = new XSSFWorkbook(Ui.DATA.resolveSibling("out.xlsx").toFile())) {
 			assertEquals(2, book.getSheetAt(0).getDrawingPatriarch().getShapes().size());
-			assertEquals(4, book.getSheetAt(0).getNumMergedRegions());
+			// two a page, and the two of the cleared copy below the last page: clearing keeps merged cells
+			assertEquals(6, book.getSheetAt(0).getNumMergedRegions());
 		}
 	}
 
