@@ -16,6 +16,6 @@ public abstract class AbstractCommand {
 	
     public abstract void ExecuteCommand();
 
-	public abstract void ExecuteCommand(TCComponent paramTCComponent,String[] paramAttachNames);
+	public abstract void ExecuteCommand(TCComponent component,String[] values);
 
 }

@@ -109,10 +109,9 @@ public class DownloadOperation {
 	}
 
 	public void copyFileToTargetPath(String path) {
-		String tempPath = path;
-		File file2 = new File(path);
-		if (!file2.exists()) {
-			file2.mkdir();
+		File folder = new File(path);
+		if (!folder.exists()) {
+			folder.mkdir();
 		}
 		// Copying runs on a background thread, so this method returns before any file is written;
 		// widget updates are posted back to the display thread.
@@ -124,7 +123,7 @@ public class DownloadOperation {
 			public void run() {
 				for (File file : downloadProblemItemDataset) {
 					fileName = file.getName();
-					copyFile(file, new File(tempPath + File.separator + fileName));
+					copyFile(file, new File(path + File.separator + fileName));
 					m_display.asyncExec(new Runnable() {
 						
 						@Override

@@ -387,17 +387,17 @@ public class ExportCommand extends Command {
 				finalStr = "";
 				DataContainer dataContainer = bufArr.get(i);
 				// id为空时，只保留始终显示的列
-				String[] strs2 = dataContainer.getBuilder().toString().split(",", -1);
+				String[] fields = dataContainer.getBuilder().toString().split(",", -1);
 				// Row fields count only config entries of length 5 or more without ':'. Filter,
 				// "tp" and "~tp" entries hit `continue` before the comma is appended, so they add
 				// no field. itemId_index therefore points at the id column in the split row.
 				// The limit -1 keeps trailing empty fields, so a blanked id at the end is still there.
-				if (strs2[itemId_index].equals("")) {
-					for (int j2 = 0; j2 < strs2.length; j2++) {
+				if (fields[itemId_index].equals("")) {
+					for (int j2 = 0; j2 < fields.length; j2++) {
 						String tempStr = "";
-						for (Integer int1 : alwaysStaticArr) {
-							if (j2 == int1.intValue()) {
-								tempStr = strs2[j2];
+						for (Integer staticIndex : alwaysStaticArr) {
+							if (j2 == staticIndex.intValue()) {
+								tempStr = fields[j2];
 							}
 						}
 						finalStr += tempStr;
@@ -420,10 +420,10 @@ public class ExportCommand extends Command {
 			}
 
 			// Map 和 idCellsMap共同完成总用量的赋值
-			for (String keyS1 : idSet) {
-				ArrayList<Cell> arrCell = idCellsMap.get(keyS1);
+			for (String id : idSet) {
+				ArrayList<Cell> arrCell = idCellsMap.get(id);
 				for (Cell cell : arrCell) {
-					Integer integer = mapOfComponentQuantity.get(keyS1);
+					Integer integer = mapOfComponentQuantity.get(id);
 					cell.setValue(String.valueOf(integer));
 				}
 			}

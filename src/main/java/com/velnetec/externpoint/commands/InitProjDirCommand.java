@@ -4,7 +4,6 @@ import com.teamcenter.rac.aif.kernel.AIFComponentContext;
 import com.teamcenter.rac.common.create.BOCreateDefinition;
 import com.teamcenter.rac.common.create.BOCreateDefinitionFactory;
 import com.teamcenter.rac.common.create.CreateInstanceInput;
-import com.teamcenter.rac.common.create.IBOCreateDefinition;
 import com.teamcenter.rac.common.create.ICreateInstanceInput;
 import com.teamcenter.rac.common.create.SOAGenericCreateHelper;
 import com.teamcenter.rac.kernel.TCComponent;
@@ -42,8 +41,8 @@ public class InitProjDirCommand extends AbstractCommand {
 	public InitProjDirCommand() {
 		try {
 			arr_folder_product = new ArrayList<TCComponentFolder>();
-			String stringValues = preferenceService.getStringValue("CUS_ProductFolderTemplate_UID");
-			targetFolder = (TCComponentFolder) session.stringToComponent(stringValues);
+			String templateUid = preferenceService.getStringValue("CUS_ProductFolderTemplate_UID");
+			targetFolder = (TCComponentFolder) session.stringToComponent(templateUid);
 			homeFolder = session.getUser().getHomeFolder();
 			newStuffFolder = session.getUser().getNewStuffFolder();
 		} catch (TCException e) {
@@ -99,7 +98,7 @@ public class InitProjDirCommand extends AbstractCommand {
 	 */
 	public TCComponentFolder createItem(String itemType, String objectName, String desc, String param,
 			Map<String, String> propertyMap) {
-		TCComponentFolder createItem = null;
+		TCComponentFolder createdFolder = null;
 		TCSession session = RACUIUtil.getTCSession();
 		try {
 			TCComponentFolderType itemTypeComponent = (TCComponentFolderType) session.getTypeComponent(itemType);
@@ -107,8 +106,6 @@ public class InitProjDirCommand extends AbstractCommand {
 
 			BOCreateDefinition itemDef = (BOCreateDefinition) BOCreateDefinitionFactory.getInstance()
 					.getCreateDefinition(session, itemType);
-			IBOCreateDefinition revDef = null;
-
 			CreateInstanceInput createInput = new CreateInstanceInput(itemDef);
 			createInput.add("object_name", objectName);
 			createInput.add("object_desc", desc);
@@ -118,10 +115,10 @@ public class InitProjDirCommand extends AbstractCommand {
 			SOAGenericCreateHelper helper = new SOAGenericCreateHelper();
 			List<TCComponent> objects = helper.create(session, itemDef, input);
 			// 遍历创建好的对象,找到对应的Item,找不到时取最后一个对象
-			Iterator iterator = objects.iterator();
+			Iterator<TCComponent> iterator = objects.iterator();
 			TCComponent createdItem = null;
 			while (iterator.hasNext()) {
-				createdItem = (TCComponent) iterator.next();
+				createdItem = iterator.next();
 				if (createdItem instanceof TCComponentItem) {
 					break;
 				}
@@ -129,13 +126,13 @@ public class InitProjDirCommand extends AbstractCommand {
 
 			// This cast throws ClassCastException when the selected object is not a folder; only
 			// TCException is caught.
-			createItem = (TCComponentFolder) createdItem;
+			createdFolder = (TCComponentFolder) createdItem;
 
 		} catch (TCException e) {
 			MessageBox.post(e.getMessage(), "错误", 1);
 			e.printStackTrace();
 		}
-		return createItem;
+		return createdFolder;
 	}
 
 	/**

@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 class MyComparator implements Comparator<DataContainer> {
 
-	public int compare(DataContainer arg0, DataContainer arg1) {
+	public int compare(DataContainer o1, DataContainer o2) {
 
-		return arg0.getId().compareTo(arg1.getId());
+		return o1.getId().compareTo(o2.getId());
 	}
 
 }
