@@ -80,12 +80,12 @@ public abstract class BaseExport {
 				AIFComponentContext aifComponentContext = related[i];
 				if (!(aifComponentContext.getComponent() instanceof TCComponentDataset))
 					continue;
-				TCComponentDataset component2 = (TCComponentDataset) aifComponentContext.getComponent();
-				if (component2.getProperty("object_name").equals(SAVE_FILE_NAME)) {
+				TCComponentDataset dataset = (TCComponentDataset) aifComponentContext.getComponent();
+				if (dataset.getProperty("object_name").equals(SAVE_FILE_NAME)) {
 					// The relation is removed before the delete so the revision is left with no
 					// link to the deleted dataset.
-					itemRevision.remove("IMAN_reference", component2);
-					component2.delete();
+					itemRevision.remove("IMAN_reference", dataset);
+					dataset.delete();
 				}
 			}
 		}
