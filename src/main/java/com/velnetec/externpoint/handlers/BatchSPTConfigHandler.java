@@ -19,7 +19,7 @@ public class BatchSPTConfigHandler extends AbstractHandler
 	public BatchSPTConfigHandler() {}
 
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException 
+	public Object execute(ExecutionEvent event) throws ExecutionException 
 	{
 		InterfaceAIFComponent comp = AIFUtility.getTargetComponent();
 		if( comp!=null )

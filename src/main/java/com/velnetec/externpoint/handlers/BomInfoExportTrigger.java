@@ -119,8 +119,8 @@ public class BomInfoExportTrigger {
         progressShell.setText("报表生成进度条");
 
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-        int w = (int)d.width;
-        int h = (int)d.height;
+        int w = d.width;
+        int h = d.height;
 
         progressShell.setBounds(100, 100, 1000, 200);
         // The shell is centred on the primary screen size from AWT, not on the parent shell; for

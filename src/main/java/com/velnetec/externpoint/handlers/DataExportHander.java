@@ -15,10 +15,8 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * 數據導出Handler
- *
- * @param <E>
  */
-public class DataExportHander<E> extends AbstractHandler {
+public class DataExportHander extends AbstractHandler {
 
     public DataExportHander() {
     }

@@ -107,10 +107,8 @@ public class MarkedHandler extends AbstractHandler {
 					
 					// The name gets a timestamp down to the second, for example
 					// "X_user_批阅_2024-01-05_13:07:42".
-					long cl = System.currentTimeMillis();
-					Date dd = new Date(cl);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
-					String format = sdf.format(dd);
+					String format = sdf.format(new Date());
 					System.err.println(format);
 					
 					objectName += format;
@@ -163,9 +161,9 @@ public class MarkedHandler extends AbstractHandler {
 			retVal = folderType.create(folderName, folderDesc, "Folder");
 
 			relationComponent.add(relationName, retVal);
-		} catch (Exception localException) {
-			MessageBox.post(localException.getMessage(), "错误", 2);
-			localException.printStackTrace();
+		} catch (Exception e) {
+			MessageBox.post(e.getMessage(), "错误", 2);
+			e.printStackTrace();
 			return null;
 		}
 

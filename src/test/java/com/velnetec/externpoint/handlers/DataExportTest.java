@@ -44,7 +44,7 @@ class DataExportTest {
 	@Test
 	void refusesOtherTypes() throws Exception {
 		Ui.data("r121");
-		assertTrue(Ui.printed(() -> Ui.run(new DataExportHander<Object>(), "")).contains("[错误] 选中的对象不是更改请求版本"));
+		assertTrue(Ui.printed(() -> Ui.run(new DataExportHander(), "")).contains("[错误] 选中的对象不是更改请求版本"));
 	}
 
 	/** Runs the export until both problem item files are there. */

@@ -37,7 +37,7 @@ class GenerateChangeRequestTest {
 				combos[1] = c.get(1).getText();
 				Ui.press(shell, IDialogConstants.OK_ID);
 			});
-			return Ui.run(new GenerateChangeRequest<Object>(), "");
+			return Ui.run(new GenerateChangeRequest(), "");
 		});
 		assertEquals("[] \n", messages.replaceAll("(?m)^(?!\\[).*\n", ""));
 		assertEquals("|设计部", combos[0] + "|" + combos[1]); // the query has no entry named ""
@@ -72,7 +72,7 @@ class GenerateChangeRequestTest {
 					Ui.press(shell, IDialogConstants.CANCEL_ID);
 				}
 			});
-			return Ui.run(new GenerateChangeRequest<Object>(), "");
+			return Ui.run(new GenerateChangeRequest(), "");
 		});
 		assertTrue(messages.contains("[] unknown type ChangeRequest"));
 	}
@@ -80,7 +80,7 @@ class GenerateChangeRequestTest {
 	@Test
 	void refusesASelectionWithANonRevision() throws Exception {
 		Ui.data("r121", "f4");
-		assertTrue(Ui.printed(() -> Ui.run(new GenerateChangeRequest<Object>(), "")).contains("[] 选中的对象中包含非版本对象"));
+		assertTrue(Ui.printed(() -> Ui.run(new GenerateChangeRequest(), "")).contains("[] 选中的对象中包含非版本对象"));
 		assertEquals(3, Ui.saved("f1").getAsJsonObject("rel").getAsJsonArray("contents").size());
 	}
 }
