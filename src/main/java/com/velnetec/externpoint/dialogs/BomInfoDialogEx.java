@@ -179,9 +179,8 @@ public class BomInfoDialogEx extends TitleAreaDialog {
 		// KeyDown events. A real key press carries no text and appends nothing.
 		text.addListener(SWT.KeyDown, new Listener() {
 			public void handleEvent(Event event) {
-				String text2 = event.text;
-				if (text2 != null)
-					text.append(text2);
+				if (event.text != null)
+					text.append(event.text);
 			}
 		});
 		// Splits the area evenly between the checkboxes and the output text.

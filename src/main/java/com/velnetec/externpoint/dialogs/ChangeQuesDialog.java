@@ -51,7 +51,7 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 	
 	private Text txt_OutLine;
 	private Combo combo_Project_Name;
-	private Combo combo_ChangeUOM;
+	private Combo combo_Department;
 	private Text txt_Content_Result;
 	private Text txt_Device_Request;
 	private Text txt_Solution;
@@ -88,7 +88,7 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 
 	@Override
 	protected void buttonPressed(int buttonId) {		
-		if(buttonId == IDialogConstants.OK_ID + 1)
+		if(buttonId == IDialogConstants.CANCEL_ID)
 		{
 			super.buttonPressed(buttonId);
 			return;
@@ -110,7 +110,7 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 		}
 		
 		HashMap<String, String> hashMap = new HashMap<>();
-		hashMap.put("cp6_Department", combo_ChangeUOM.getText());
+		hashMap.put("cp6_Department", combo_Department.getText());
 		hashMap.put("cp6_ProjectName", combo_Project_Name.getText());
 		String strProInfo = txt_Device_Request.getText().equals("") ? "" : txt_Device_Request.getText();
 		hashMap.put("cp6_ProcessInfo", strProInfo);
@@ -129,7 +129,7 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 			userFolder.add("contents", changeItem);
 			
 			TCComponentItemRevision changeItemRev = changeItem.getLatestItemRevision();
-			changeItemRev.add("CMHasProblemItem", (TCComponent[]) itemRevisions);
+			changeItemRev.add("CMHasProblemItem", itemRevisions);
 			
 			getShell().close();
 			
@@ -218,15 +218,15 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 		} 
 		
 		
-		//UOM
-		Label change_UOM_Name = new Label(composite_2, SWT.NONE);
-		change_UOM_Name.setBounds(0, 0, 90, 24);
-		change_UOM_Name.setText("");
+		//部门
+		Label label_Department = new Label(composite_2, SWT.NONE);
+		label_Department.setBounds(0, 0, 90, 24);
+		label_Department.setText("");
 		
-		combo_ChangeUOM = new Combo(composite_2, SWT.NONE);
-		combo_ChangeUOM.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		combo_ChangeUOM.setBounds(0, 0, 97, 32);
-		setGroupNameToCombo(combo_ChangeUOM);
+		combo_Department = new Combo(composite_2, SWT.NONE);
+		combo_Department.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		combo_Department.setBounds(0, 0, 97, 32);
+		setGroupNameToCombo(combo_Department);
 		
 		txt_Content_Result = AddAContent(composite_l, "", true);
 		txt_Device_Request = AddAContent(composite_l, "", false);
@@ -244,13 +244,13 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 		TCComponentUser curUser = this.tcSession.getUser();
 		try {
 			TCComponentGroup curGroup = curUser.getLoginGroup();
-			String uom = curGroup.getLocalizedFullName();
-			System.out.println(uom);
-			if (uom.contains(".")) {
-				String[] strings = uom.split("\\.");
+			String groupName = curGroup.getLocalizedFullName();
+			System.out.println(groupName);
+			if (groupName.contains(".")) {
+				String[] strings = groupName.split("\\.");
 				combo.setText(strings[0]);
 			}else {
-				combo.setText(uom);
+				combo.setText(groupName);
 			}
 		} catch (TCException e) {
 			e.printStackTrace();
@@ -321,32 +321,32 @@ public class ChangeQuesDialog extends TitleAreaDialog {
 
             IBOCreateDefinition revCreateDefinition = null;
 
-            CreateInstanceInput cii = new CreateInstanceInput((IBOCreateDefinition) itemCreateDefinition);
-            cii.add("object_name", nm);
-            cii.add("item_id", id);
-            cii.add("object_desc", txt_Content_Result.getText());
-            cii.add("item_revision_id", "");
+            CreateInstanceInput itemInput = new CreateInstanceInput(itemCreateDefinition);
+            itemInput.add("object_name", nm);
+            itemInput.add("item_id", id);
+            itemInput.add("object_desc", txt_Content_Result.getText());
+            itemInput.add("item_revision_id", "");
 
-            list.add(cii);
+            list.add(itemInput);
 
             List<?> secondaryCreateDefnList = itemCreateDefinition.getSecondaryCreateDefinition("revision");
 
             if ((secondaryCreateDefnList != null) && (secondaryCreateDefnList.size() > 0)){
                 revCreateDefinition = (IBOCreateDefinition) secondaryCreateDefnList.get(0);
             }
-            CreateInstanceInput cii2 = new CreateInstanceInput(revCreateDefinition);
+            CreateInstanceInput revInput = new CreateInstanceInput(revCreateDefinition);
 
             if (!props.keySet().isEmpty()) {
 	            for (String key : props.keySet())
 	            {
-	              cii2.add(key, props.get(key));
+	              revInput.add(key, props.get(key));
 	            }
             }
 
-            list.add(cii2);
+            list.add(revInput);
 
             SOAGenericCreateHelper helper = new SOAGenericCreateHelper();
-            List<?> createOutputs = helper.create(session, (BOCreateDefinition)itemCreateDefinition, list);
+            List<?> createOutputs = helper.create(session, itemCreateDefinition, list);
 
             Iterator<?> outputIterator = createOutputs.iterator();
             TCComponent newComp = null;
@@ -412,8 +412,8 @@ public class ChangeQuesDialog extends TitleAreaDialog {
                 tcComponent = new TCComponent[0];
                 return tcComponent;
             }
-            String[] strNames = (String[])vtNames.toArray(new String[vtNames.size()]);
-            String[] strValues = (String[])vtValues.toArray(new String[vtValues.size()]);
+            String[] strNames = vtNames.toArray(new String[vtNames.size()]);
+            String[] strValues = vtValues.toArray(new String[vtValues.size()]);
             tcComponent = tcQuery.execute(strNames, strValues);
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,10 +88,10 @@ class MappingUser
 
         Set<TCComponent> lst = null;
 
-        if ((lst = (Set<TCComponent>)this.mapping.get(user)) == null) {
-          Set<TCComponent> arrayList = new HashSet<TCComponent>();
-          arrayList.add(tcComponent);
-          this.mapping.put(user, arrayList);
+        if ((lst = this.mapping.get(user)) == null) {
+          Set<TCComponent> componentSet = new HashSet<TCComponent>();
+          componentSet.add(tcComponent);
+          this.mapping.put(user, componentSet);
         }
         else {
           lst.add(tcComponent);
@@ -106,7 +106,7 @@ class MappingUser
       stack.push(component);
 
       while (!stack.isEmpty()) {
-        TCComponent tcComponent = (TCComponent)stack.pop();
+        TCComponent tcComponent = stack.pop();
         TCComponent[] whereUsed = tcComponent.whereUsed((short) 0);
         for (int i = 0; i < whereUsed.length; i++) {
           stack.push(whereUsed[i]);

@@ -119,14 +119,14 @@ public class MsgDlg extends Dialog {
 			
 			session = (TCSession)item[0].getSession();
 			TCComponentEnvelopeType type = (TCComponentEnvelopeType) session.getTypeComponent("Envelope");
-			TCComponentEnvelope create = type.create(theme, desc, "");
-			create.addAttachments(item);
-			create.addReceivers(users.toArray(new TCComponentUser[users.size()]));
-			create.send();
+			TCComponentEnvelope envelope = type.create(theme, desc, "");
+			envelope.addAttachments(item);
+			envelope.addReceivers(users.toArray(new TCComponentUser[users.size()]));
+			envelope.send();
 			MessageBox.post("", "", 2);
-		} catch (TCException groupException) {
-			MessageBox.post(groupException.getMessage(), "错误", 1);
-			groupException.printStackTrace();
+		} catch (TCException e) {
+			MessageBox.post(e.getMessage(), "错误", 1);
+			e.printStackTrace();
 		}
 	
 		

@@ -275,21 +275,21 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
                 return;
             }
             System.out.println("确定按下");
-            String string="";
+            String types="";
             for(int i=0;i<checkbtnList.size();i++) {
                 if(checkbtnList.get(i).getSelection()){
                     // Selected types are joined with a trailing ";", e.g. "A;B;"; with nothing
                     // checked an empty string is passed.
-                    string+=checkbtnList.get(i).getText();
-                    string+=";";
+                    types+=checkbtnList.get(i).getText();
+                    types+=";";
                 }
             }
-            String string2=text_2.getText();
+            String folder=text_2.getText();
             // Each press appends to its own copy of the fixed arguments, so a later press passes
             // only its own type and folder.
             final ArrayList<String> args = new ArrayList<String>(cmdArr);
-            args.add(string);
-            args.add(string2);
+            args.add(types);
+            args.add(folder);
 
             System.out.println("@#$%^&*(@#$%^&*(");
             System.out.println(args);
@@ -314,9 +314,7 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
  @Override
  public int open() {
       System.out.println("hello");
-     int open = super.open();
-
-    return open;
+    return super.open();
 
  }
 

@@ -74,8 +74,8 @@ public class NotifyDlg extends TitleAreaDialog {
 
             String obj_strings="";
             Set<TCComponent> list = mapping.get(tcComponent);
-            for (TCComponent tcComponent2 : list) {
-                obj_strings+=tcComponent2.getProperty("object_string");
+            for (TCComponent component : list) {
+                obj_strings+=component.getProperty("object_string");
                 obj_strings+=";";
             }
             item.setChecked(true);
@@ -113,14 +113,14 @@ public class NotifyDlg extends TitleAreaDialog {
 
             String obj_strings="";
             Set<TCComponent> list = mapping.get(tcComponent);
-            for (TCComponent tcComponent2 : list) {
+            for (TCComponent component : list) {
                 item = new TableItem(table_1, SWT.NONE);
-                obj_strings=tcComponent2.getProperty("object_string");
+                obj_strings=component.getProperty("object_string");
                 item.setChecked(true);
                 item.setText(1, userInfo);
                 item.setText(2, obj_strings);
                 tableItemArray1.add(item);
-                compComponentArray.add(tcComponent2);
+                compComponentArray.add(component);
             }
 
         }
@@ -144,7 +144,6 @@ public class NotifyDlg extends TitleAreaDialog {
          // Sets de-duplicate: a component checked under several users is related once.
          HashSet<TCComponent> userSet=new HashSet<>();
          HashSet<TCComponent> compSet=new HashSet<>();
-         int res=0;
          int selectionIndex=0;
           if(buttonId==IDialogConstants.OK_ID) {
                 System.out.println("helloworld");
@@ -162,7 +161,7 @@ public class NotifyDlg extends TitleAreaDialog {
                     }
                    // The notify tab opens a message dialog and returns without closing this
                    // dialog.
-                   res=new MsgDlg(table.getShell(),userSet,targetComponent).open();
+                   new MsgDlg(table.getShell(),userSet,targetComponent).open();
                     return ;
                 }else {
                     if (selectionIndex==1) {
@@ -247,8 +246,7 @@ public class NotifyDlg extends TitleAreaDialog {
                    }
                });
                tabFolder.setSimple(false);
-               // System color 35 is passed as a raw constant.
-               tabFolder.setSelectionBackground(Display.getCurrent().getSystemColor(35));
+               tabFolder.setSelectionBackground(Display.getCurrent().getSystemColor(SWT.COLOR_TITLE_INACTIVE_BACKGROUND_GRADIENT));
                tbtmPage = new CTabItem(tabFolder, SWT.NONE);
                tbtmPage.setText("关联用户");
         Composite composite = new Composite(tabFolder,SWT.NONE);
@@ -325,9 +323,9 @@ public class NotifyDlg extends TitleAreaDialog {
     }
 
     public static void main(String[] args) {
-        Shell shell2 = new Shell();
+        Shell shell = new Shell();
         // Runs the dialog without a target, so both tables open empty.
-        NotifyDlg dName = new NotifyDlg(shell2, null);
+        NotifyDlg dName = new NotifyDlg(shell, null);
         dName.open();
 
     }

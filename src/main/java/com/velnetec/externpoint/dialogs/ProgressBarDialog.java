@@ -32,7 +32,7 @@ public class ProgressBarDialog {
 	 * The given shell itself becomes the progress window. It is resized, retitled and given a new
 	 * layout, so its existing content is affected.
 	 */
-	public ProgressBarDialog(final Shell parentShell,String path,TCComponentChangeItemRevision InterfaceAIFComp) {
+	public ProgressBarDialog(final Shell parentShell,String path,TCComponentChangeItemRevision revision) {
 		this.pb_shell = parentShell;
 		this.display = parentShell.getDisplay();
 		parentShell.setSize(489, 200);
@@ -40,7 +40,7 @@ public class ProgressBarDialog {
 		GridLayout gl_shell = new GridLayout(1, false);
 		gl_shell.marginHeight = 50;
 		parentShell.setLayout(gl_shell);
-		interfaceAIFComp = InterfaceAIFComp;
+		interfaceAIFComp = revision;
 		fileExportPath = path;
 
 	  lblNewLabel = new Label(parentShell, SWT.NONE);

@@ -111,7 +111,7 @@ public abstract class TableDialog extends TitleAreaDialog {
 		table.addMouseListener(new MouseListener() {
 			// One floating copy button is reused and recreated after it has been disposed.
 			Button button = new Button(table, SWT.NONE);
-			Button button2 = null;
+			Button listenedButton = null;
 
 			@Override
 			public void mouseUp(MouseEvent e) {
@@ -143,9 +143,9 @@ public abstract class TableDialog extends TitleAreaDialog {
 					};
 					// The listener is added once per button instance, so a single click does not
 					// copy several times or dispose twice.
-					if (button2 != button) {
+					if (listenedButton != button) {
 						button.addSelectionListener(buttonSelectionLister);
-						button2 = button;
+						listenedButton = button;
 					}
 				} else if (e.button == 1) {
 					button.dispose();
@@ -211,8 +211,8 @@ public abstract class TableDialog extends TitleAreaDialog {
 	 * @param tableRowString
 	 */
 	private void AddTableRow(String[] tableRowString) {
-		TableItem item1 = new TableItem(table, SWT.NONE);
-		item1.setText(tableRowString);
+		TableItem item = new TableItem(table, SWT.NONE);
+		item.setText(tableRowString);
 	}
 /***
  *往表格头上面添加一列数据 

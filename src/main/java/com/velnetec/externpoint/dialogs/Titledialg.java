@@ -51,8 +51,8 @@ public class Titledialg extends TitleAreaDialog {
 	 */
 	@Override
 	protected Control createDialogArea(Composite parent) {
-		Shell shell2 = parent.getShell();
-		shell2.setText("项目目录");
+		Shell shell = parent.getShell();
+		shell.setText("项目目录");
 		setMessage("用于初始化项目目录");
 		setTitle("初始化项目目录");
 		Composite area = (Composite) super.createDialogArea(parent);
@@ -128,7 +128,7 @@ public class Titledialg extends TitleAreaDialog {
 	@Override
 	protected void buttonPressed(int buttonId) {
 		System.out.println(buttonId);
-		if (buttonId == 1)
+		if (buttonId == IDialogConstants.CANCEL_ID)
 			super.buttonPressed(buttonId);
 	}
 
