@@ -171,12 +171,6 @@ public class DownloadOperation {
 			}
 			// 刷新此缓冲的输出流
 			outBuff.flush();
-			// 关闭流
-			inBuff.close();
-			outBuff.close();
-			output.close();
-			input.close();
-			return;
 		} catch (FileNotFoundException e) {
 			MessageBox.post(e.getMessage(), "错误", 1);
 			e.printStackTrace();

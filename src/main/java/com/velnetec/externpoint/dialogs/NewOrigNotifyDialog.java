@@ -175,14 +175,11 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
          try {
              Process start = pb.start();
              final InputStream inputStream = start.getInputStream();
-             InputStream errorStream = start.getErrorStream();
              BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-             BufferedReader brerror = new BufferedReader(new InputStreamReader(errorStream));
              String line = null;
-             String errLine = null;
-             // Stderr is merged into stdout, so lines arrive in the order written and the error
-             // reader finds nothing. The loop stops early when the text box is disposed.
-             while (((line = br.readLine()) != null||(errLine = brerror.readLine()) != null )
+             // Stderr is merged into stdout, so lines arrive in the order written. The loop stops
+             // early when the text box is disposed.
+             while ((line = br.readLine()) != null
                      && (text == null || !text.isDisposed())) {
                  if(line != null) {
                      line = line + "\n";
@@ -200,22 +197,9 @@ public class NewOrigNotifyDialog  extends TitleAreaDialog implements  SelectionL
                          }
                      });
                  }
-                 if(errLine != null) {
-                     errLine = errLine + "\n";
-                     final Event errEvent = new Event();
-                     errEvent.text = errLine;
-                     display.asyncExec(new Runnable() {
-                         @Override
-                         public void run() {
-                             if (!text.isDisposed())
-                                 text.notifyListeners(SWT.KeyDown, errEvent);
-                         }
-                     });
-                 }
              }
              // Closing the output first ends a child that is still writing instead of leaving it blocked.
              br.close();
-             brerror.close();
              start.waitFor();
          } catch (IOException | InterruptedException e) {
              e.printStackTrace();

@@ -19,22 +19,14 @@ import org.eclipse.ui.handlers.HandlerUtil;
  *
  */
 public class VerifyTempCode extends AbstractHandler {
-	/**
-	 * This instance field is overwritten on every execute; the dialog thread gets the line of its
-	 * own execute, so a later execute does not change it.
-	 */
-	private TCComponentBOMLine bomLine = null;
-	
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		HandlerUtil.getActiveWorkbenchWindowChecked(event);
 		InterfaceAIFComponent com = AIFUtility.getTargetComponent();
-		bomLine = null;
 		if (com instanceof TCComponentBOMLine) {
 			
-			bomLine = (TCComponentBOMLine)com;
+			final TCComponentBOMLine line = (TCComponentBOMLine)com;
 			// The dialog runs on a new thread with its own Display and Shell, so execute returns
 			// at once without waiting for the dialog to close; the thread disposes them when it closes.
-			final TCComponentBOMLine line = bomLine;
 			new Thread(new Runnable() {
 				
 				public void run() {

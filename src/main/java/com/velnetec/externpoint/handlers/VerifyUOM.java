@@ -14,22 +14,14 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 public class VerifyUOM extends AbstractHandler {
-	/**
-	 * This field is reassigned on every execute; the dialog thread gets the line of its own
-	 * execute, so overlapping runs do not change it.
-	 */
-	private TCComponentBOMLine bomLine = null;
-
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		HandlerUtil.getActiveWorkbenchWindowChecked(event);
 		InterfaceAIFComponent com = AIFUtility.getTargetComponent();
-		bomLine = null;
 		if (com instanceof TCComponentBOMLine) {
-			bomLine = (TCComponentBOMLine) com;
+			final TCComponentBOMLine line = (TCComponentBOMLine) com;
 
 			// A separate thread with a new Display and Shell shows the dialog, so the handler does
 			// not block; the thread disposes them when the dialog closes.
-			final TCComponentBOMLine line = bomLine;
 			new Thread(new Runnable() {
 				public void run() {
 					Display display = new Display();
